@@ -1,0 +1,337 @@
+package pwm;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Modal dialog for adding, renaming and deleting categories. Every change is applied to the shared
+ * lists ramix29.ramix142 and ramix29.ramix143 as well as to the local copy, and then
+ * ramix29.ramix137 is set.
+ */
+class CategoryDialog extends JDialog implements ActionListener, ListSelectionListener {
+	private JPanel         panel;
+	private JList          categoryList;
+
+	private JButton        addButton;
+	private JButton        deleteButton;
+	private JButton        editButton;
+	private JButton        cancelButton;
+	private JScrollPane    scrollPane;
+	private DataManagerFrame     frame;
+	private Vector         categories;
+	private ramix928  resources = ramix928.ramix929();
+	public CategoryDialog(DataManagerFrame dmFrame) {
+		super(dmFrame);
+		frame = dmFrame;
+		// Title.
+		setTitle(ramix536.ramix196(resources.ramix933("category")));
+
+		setSize(300, 400);
+
+		this.setModal (true);
+		this.setBackground (ramix29.ramix136);
+		this.setLocationRelativeTo(frame);
+		panel = new JPanel();
+		panel.setLayout(new BorderLayout());
+		getContentPane().add(panel);
+
+		// "Unfiled" is left out of the local list, so it can never be selected here for editing or
+		// deletion.
+		categories = new Vector();
+		for(int i=0; i<ramix29.ramix142.size(); i++){
+			if (((String)ramix29.ramix142.elementAt(i)).equals("Unfiled")){
+				continue;
+			}
+			categories.addElement(ramix29.ramix142.elementAt(i));
+		}
+
+		categoryList = new JList(categories);
+		categoryList.addListSelectionListener(this);
+		categoryList.setBackground (ramix29.ramix136);
+		// Preselecting the first entry lets Edit and Delete work without a click. An empty list
+		// has no selection.
+		if (categories.size() != 0){
+			categoryList.setSelectedIndex(0);
+		}
+		scrollPane = new JScrollPane();
+		scrollPane.getViewport().add(categoryList);
+
+		panel.add(scrollPane, BorderLayout.CENTER);
+
+		addButtons();
+
+	}
+
+	public void addButtons(){
+		JPanel buttonPanel = new JPanel();
+		buttonPanel.setLayout(new GridLayout(1,4));
+		panel.add(buttonPanel, BorderLayout.SOUTH);
+
+		addButton = new JButton();
+		addButton = ramix536.ramix3 (addButton, resources.ramix933("add"));
+		buttonPanel.add(addButton);
+		addButton.addActionListener(this);
+		addButton.setMnemonic(KeyEvent.VK_A);
+
+		editButton = new JButton();
+		editButton = ramix536.ramix3 (editButton, resources.ramix933("edit"));
+		buttonPanel.add(editButton);
+		editButton.addActionListener(this);
+		editButton.setMnemonic(KeyEvent.VK_E);
+
+		deleteButton = new JButton();
+		deleteButton = ramix536.ramix3 (deleteButton, resources.ramix933("delete"));
+		buttonPanel.add(deleteButton);
+		deleteButton.addActionListener(this);
+		deleteButton.setMnemonic(KeyEvent.VK_D);
+
+		cancelButton = new JButton();
+		cancelButton = ramix536.ramix3 (cancelButton, resources.ramix933("cancel"));
+		buttonPanel.add(cancelButton);
+		cancelButton.addActionListener(this);
+		cancelButton.setMnemonic(KeyEvent.VK_C);
+	} // addButtons.
+
+	public void valueChanged(ListSelectionEvent e) {
+		if ((e.getSource() == categoryList) && (!e.getValueIsAdjusting())){
+			String value = (String)categoryList.getSelectedValue();
+		}
+	} // valueChanged.
+
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == addButton) {
+			ramix921 d = new ramix921(this);
+			d.setTitle(resources.ramix933("addCategory"));
+			d.setSize(300, 150);
+			d.ramix922.setText(ramix536.ramix196(resources.ramix933("category")));
+			d.ramix927.setVisible(false);
+			d.ramix926.setVisible(false);
+			d.show();
+			String temp = "";
+			if (d.ramix158)
+				temp = d.ramix925.getText();
+			if ((temp != null) && (!temp.trim().equals(""))) {
+
+				// Duplicates are checked against ramix142, which includes "Unfiled", so that name
+				// cannot be added again.
+				if (temp.indexOf(":") == -1) {
+					if (!categoryExists(temp)) {
+						// The new name goes into both shared lists and the local list, and then
+						// becomes the selected entry.
+						ramix29.ramix142.addElement(temp);
+						ramix29.ramix143.addElement(temp);
+						categories.addElement(temp);
+						categoryList.setListData(categories);
+						categoryList.setSelectedIndex(categories.size()-1);
+
+						scrollPane.revalidate();
+						scrollPane.repaint();
+
+						ramix29.ramix137 = true;
+					} else {
+						JOptionPane.showMessageDialog(this,
+								resources.ramix933("categoryExist"),
+								resources.ramix933("applicationName"),
+								JOptionPane.INFORMATION_MESSAGE);
+					}
+				} else {
+					JOptionPane.showMessageDialog(this,
+							resources.ramix933("categoryCannotHaveColon"),
+							resources.ramix933("applicationName"),
+							JOptionPane.INFORMATION_MESSAGE);
+				}
+			}
+		} // addButton.
+
+		if (e.getSource() == cancelButton)
+			dispose();
+
+		if (e.getSource() == deleteButton) {
+			int[] indices = categoryList.getSelectedIndices();
+			Vector delete = new Vector();
+
+			// Each selected category leaves the shared lists only if canDeleteCategory agrees.
+			// Removal from the local list waits until after this loop, because removing earlier
+			// would shift the indices still to be read.
+			if (indices.length > 0) {
+				for (int i=0; i<indices.length; i++) {
+					int index = indices[i];
+					String category = (String)categories.get(index);
+					if (canDeleteCategory(category)) {
+						String delCategory = category;
+						delete.add(delCategory);
+						for (int j=0; j<ramix29.ramix142.size(); j++) {
+							if (((String)ramix29.ramix142.elementAt(j)).equals(delCategory)) {
+								ramix29.ramix142.removeElementAt(j);
+								break;
+							}
+						} // ramix142 for j loop.
+						for (int j=0; j<ramix29.ramix143.size(); j++) {
+							if (((String)ramix29.ramix143.elementAt(j)).equals(delCategory)) {
+								ramix29.ramix143.removeElementAt(j);
+								break;
+							}
+						} // ramix143 for j loop.
+					} // delete category.
+				} // for i loop.
+				for (int i=0; i<delete.size(); i++) {
+					for (int j=0; j<categories.size(); j++) {
+						if (((String)categories.elementAt(j)).equals((String)delete.elementAt(i))) {
+							categories.removeElementAt(j);
+							break;
+						}
+					} // for j loop.
+				} // for i loop.
+				categoryList.setListData(categories);
+				scrollPane.revalidate();
+				scrollPane.repaint();
+				ramix29.ramix137 = true;
+				if (categories.size() >= 1) {
+					categoryList.setSelectedIndex(0);
+				}
+			} else {
+
+				JOptionPane.showMessageDialog(this,
+						resources.ramix933("selectCategory"),
+						resources.ramix933("applicationName"),
+						JOptionPane.WARNING_MESSAGE);
+			}
+		} // deleteButton.
+		if (e.getSource() == editButton) {
+			int selIndex = categoryList.getSelectedIndex();
+			if (selIndex >= 0) {
+				ramix921 d = new ramix921(this);
+				d.setTitle(resources.ramix933("editCategory"));
+				d.setSize(300, 150);
+				d.ramix922.setText(ramix536.ramix196(resources.ramix933("category")));
+				// selIndex+1 relies on "Unfiled" sitting at index 0 of ramix142, so list index i
+				// matches ramix142 index i+1.
+				String oldCategory = (String)ramix29.ramix142.elementAt(selIndex+1);
+				d.ramix925.setText(oldCategory);
+				d.ramix926.setVisible(false);
+				d.ramix927.setVisible(false);
+				d.show();
+				String temp = "";
+				if (d.ramix158) {
+					temp = d.ramix925.getText();
+					if ((temp != null) && (!temp.trim().equals(""))) {
+						// An unchanged name, ignoring surrounding spaces, leaves everything as it
+						// is.
+						if (!oldCategory.equals(temp.trim())) {
+
+							if (temp.indexOf(":") == -1) {
+								categories.set(selIndex, temp);
+								// replace old with temp in ramix142.
+								for (int i=0; i<ramix29.ramix142.size(); i++) {
+									if (((String)ramix29.ramix142.elementAt(i)).equals(oldCategory)) {
+										ramix29.ramix142.set(i, temp);
+										break;
+									}
+								} // for loop.
+								for (int i=0; i<ramix29.ramix143.size(); i++) {
+									if (((String)ramix29.ramix143.elementAt(i)).equals(oldCategory)) {
+										ramix29.ramix143.set(i, temp);
+										break;
+									}
+								} // for loop.
+								// Entries of ramix129 in the old category are moved to the new
+								// name, so none points at a category that no longer exists.
+								replaceCategory(oldCategory, temp);
+								categoryList.setListData(categories);
+								scrollPane.revalidate();
+								scrollPane.repaint();
+								ramix29.ramix137 = true;
+								frame.ramix436.ramix539();
+							} else {
+								JOptionPane.showMessageDialog(this,
+										resources.ramix933("categoryCannotHaveColon"),
+										resources.ramix933("applicationName"),
+										JOptionPane.INFORMATION_MESSAGE);
+							}
+						}
+					}
+				}
+				if (selIndex >= ramix29.ramix142.size())
+					selIndex = (ramix29.ramix142.size()-1);
+				categoryList.setSelectedIndex(selIndex);
+			} else {
+
+				JOptionPane.showMessageDialog(this,
+						resources.ramix933("selectCategory"),
+						resources.ramix933("applicationName"),
+						JOptionPane.WARNING_MESSAGE);
+			}
+		} // editButton.
+
+		// Runs after every button, Cancel included.
+		frame.ramix436.ramix777();
+	} // actionPerformed.
+
+	/**
+	 * Returns true when no entry of ramix129 uses the category, or when the user confirms.
+	 * Confirming moves those entries to "Unfiled" before the category is removed. For example,
+	 * three entries in "Mail" fill #COUNT# with "3" and #CATEGORY# with "Mail".
+	 */
+	private boolean canDeleteCategory(String category) {
+		int count = 0;
+		int size = ramix29.ramix129.size();
+		for (int i=0; i<size; i++) {
+			if (category.equals(((ramix346)ramix29.ramix129.get(i)).ramix194())) {
+				count++;
+			}
+		} // for loop.
+		if (count == 0)
+			return true;
+		String message = resources.ramix933("deleteCategoryMsg");
+		message = Utils.replaceRecursively(message, "#COUNT#", Integer.toString(count));
+		message = Utils.replaceRecursively(message, "#CATEGORY#", category);
+
+		if (JOptionPane.showConfirmDialog(frame, message, resources.ramix933("confirmDelete"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+			replaceCategory(category, "Unfiled");
+		} else {
+			return false;
+		}
+
+		return true;
+	}
+
+	public void replaceCategory(String oldCategory, String newCategory) {
+		int size = ramix29.ramix129.size();
+		int count = 0;
+		for (int i=0; i<size; i++) {
+			ramix346 data = (ramix346)ramix29.ramix129.get(i);
+			if (oldCategory.equals(data.ramix194())) {
+				data.ramix353(newCategory);
+				ramix29.ramix129.set(i, data);
+			}
+		} // for loop.
+	} // replaceCategory.
+
+	/**
+	 * Exact, case-sensitive match, so "Mail" and "mail" count as different categories.
+	 */
+	private boolean categoryExists(String category) {
+		for (int i=0; i<ramix29.ramix142.size(); i++) {
+			if (category.equals((String)ramix29.ramix142.elementAt(i))) {
+				return true;
+			}
+		} // ramix142 for i loop.
+		return false;
+	}
+	public static void main(String[] args) {
+	
+	} // main.
+} // CategoryDialog.

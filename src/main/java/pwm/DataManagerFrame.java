@@ -1,0 +1,165 @@
+package pwm;
+
+import com.incors.plaf.kunststoff.KunststoffLookAndFeel;
+
+import java.awt.BorderLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+
+/**
+ * Main window of the application.
+ */
+
+
+public class DataManagerFrame extends JFrame
+{
+  protected ramix767 mainPanel;    // The main Panel
+  protected ramix767 secondaryPanel;    // The secondary Panel
+
+  protected MainToolBar toolBar;    // The Main Tool Bar 
+  protected ramix187 menuBar;      // The Main Menu Bar
+  protected JComboBox comboBox;
+  protected ramix1027 timers;
+  public  ramix928 resources = ramix928.ramix929();
+
+
+  public static void main( String[] args )
+  {
+    new KunststoffLookAndFeel();
+    boolean runAsCmd = false;
+    for (int x=0 ; x < args.length ; x++)
+    {
+      if (args[x].equals("-cmd"))
+      {
+        runAsCmd = true;
+        break;
+      }
+    }
+    CltPart.ramix114 = "";
+    File keyFile = new File(".passwordmanager.ini");
+    if (keyFile.isFile())
+    {
+      CltPart.ramix114 = "";
+    }    
+    DataManagerFrame cltMainFrame = new DataManagerFrame(runAsCmd);
+  }
+
+  public DataManagerFrame(boolean runAsCommandLine)
+  {
+    if (runAsCommandLine)
+    {
+      try
+      {
+        ramix410 cmdLine = new ramix410();
+
+      }
+      catch (Exception cltException)
+      {
+      }
+    }
+    else
+    {
+      ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+      String language = profile.ramix451("DATA MANAGER", "LANGUAGE", "NONE");    
+      if (language.equals("NONE"))
+      {
+        // Ask for language
+        ramix332 cltLanguageSnf = new ramix332();
+        cltLanguageSnf.show();
+      }
+      if (!profile.ramix451("DATA MANAGER", "LICENSE_V5.0", "DISAGREE").equals("AGREE"))
+      {
+        ramix162 license = new ramix162();
+        license.show();
+        if (!license.ramix166)
+          System.exit(0);
+      }
+
+      ramix535 splash = new ramix535();
+
+      CltPart cltPart = new CltPart();
+      cltPart.ramix30();
+      timers = new ramix1027(this);
+      // switch to Metal Look And Feel to modify look and feel
+      try
+      {
+        MetalLookAndFeel laf = (MetalLookAndFeel)Class.forName(cltPart.ramix46.getClassName()).newInstance();
+        laf.setCurrentTheme(new ramix634());
+
+        KunststoffLookAndFeel.setCurrentTheme(new ramix634());
+      }
+      catch (Exception e){}
+
+      try
+      {
+        UIManager.setLookAndFeel(cltPart.ramix46.getClassName());
+      }
+      catch (Exception ex)
+      {
+        System.out.println("UIManager exception..." + ex.getMessage() );
+      }
+
+      this.setTitle(cltPart.ramix43());
+      menuBar = new ramix187(this, toolBar);
+      this.setJMenuBar(menuBar.ramix188());
+
+      ImageIcon appIcon = new ImageIcon(this.getClass().getResource("/images/gui/key16.gif"));
+      this.setIconImage(appIcon.getImage());
+      this.getContentPane().setLayout(new BorderLayout());
+      mainPanel = new ramix767(this);
+      toolBar = new MainToolBar(this);
+      mainPanel.setBackground(CltPart.ramix136);
+      this.getContentPane().add(mainPanel, BorderLayout.CENTER);
+      this.getContentPane().add(toolBar, BorderLayout.NORTH);
+      this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+      this.addWindowListener(new WindowAction(this));
+      splash.dispose();
+      cltPart.ramix31(this, toolBar);
+      this.pack();
+      String viewPreview = profile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");  
+      String sWidth = profile.ramix451("DATA MANAGER", "APPLICATION WIDTH", "800");
+      String sHeight = profile.ramix451("DATA MANAGER", "APPLICATION HEIGHT", "600");
+      this.setSize(Integer.parseInt(sWidth), Integer.parseInt(sHeight));
+      this.show();
+    }
+  }
+
+  private class WindowAction extends WindowAdapter
+  {
+    private DataManagerFrame frame;
+    WindowAction(DataManagerFrame frame)
+    {
+      this.frame = frame;
+    }
+    public void windowClosing(WindowEvent e)
+    {
+      CltPart.ramix37(frame);
+    }
+
+    public void windowActivated(WindowEvent e)
+    {
+      ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+      String viewPreview = profile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");  
+      String sWidth = profile.ramix451("DATA MANAGER", "APPLICATION WIDTH", "800");
+      String sHeight = profile.ramix451("DATA MANAGER", "APPLICATION HEIGHT", "600");
+      if (viewPreview.equals("TRUE"))  // Use it or not...
+      {
+        mainPanel.ramix853.setDividerLocation(0.70);
+        mainPanel.ramix853.setDividerSize(10);
+        mainPanel.ramix851.setVisible(true);
+      }
+      else
+      {
+        mainPanel.ramix851.setVisible(false);
+        mainPanel.ramix853.setDividerSize(0);
+      }
+    }
+  }
+}

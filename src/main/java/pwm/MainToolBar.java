@@ -1,0 +1,379 @@
+package pwm;
+
+import java.awt.Color;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+
+/**
+ * Main tool bar of the application.
+ */
+
+
+
+public class MainToolBar extends JToolBar
+{
+  protected JButton newButton;
+  protected JButton openButton;
+  public    JButton saveButton;
+  public    JButton saveAsButton;
+  protected JButton button9;
+  protected JButton button10;
+  protected JButton button11;
+  protected JButton button12;
+  protected JButton addButton;
+  protected JButton editButton;
+  protected JButton deleteButton;
+  protected JButton viewButton;
+  protected JButton copyUserIdButton;
+  protected JButton copyPasswordButton;
+  protected JButton button19;
+  protected JButton browserButton;
+  protected JButton optionButton;
+  protected DataManagerFrame frame;
+  protected ramix565 helperComponent;
+  public    static boolean newFileCreated;
+  private ramix928 resources = ramix928.ramix929();
+ 
+  public MainToolBar(DataManagerFrame frame)
+  {
+    this.putClientProperty("JToolBar.isRollover", Boolean.TRUE);
+    this.setFloatable(false);
+
+          ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+
+    String showToolTextBar =
+        profile.ramix451("DATA MANAGER", "VIEW_TOOLBAR", "TRUE");  
+    if (!showToolTextBar.equals("TRUE")) this.setVisible(false);
+
+
+    this.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY));
+
+    // 1. Load the icons
+    ImageIcon newIcon = new ImageIcon(this.getClass().getResource("/images/gui/New24.gif"));
+    ImageIcon openIcon = new ImageIcon(this.getClass().getResource("/images/gui/Open24.gif"));
+    ImageIcon saveIcon = new ImageIcon(this.getClass().getResource("/images/gui/Save24.gif"));
+    ImageIcon addIcon = new ImageIcon(this.getClass().getResource("/images/gui/Add24.gif"));
+    ImageIcon editIcon = new ImageIcon(this.getClass().getResource("/images/gui/Edit24.gif"));
+    ImageIcon deleteIcon = new ImageIcon(this.getClass().getResource("/images/gui/Delete24.gif"));
+    ImageIcon viewIcon = new ImageIcon(this.getClass().getResource("/images/gui/View24.gif"));
+    ImageIcon copyIcon = new ImageIcon(this.getClass().getResource("/images/gui/Copy24.gif"));
+    ImageIcon copyPasswordIcon = new ImageIcon(this.getClass().getResource("/images/gui/CopyPWD24.gif"));
+    ImageIcon webIcon = new ImageIcon(this.getClass().getResource("/images/gui/Web24.gif"));
+    ImageIcon optionIcon = new ImageIcon(this.getClass().getResource("/images/gui/Option16.gif"));
+    
+    // 2. Create Buttons
+    newButton = new JButton(frame.menuBar.ramix261);
+    openButton = new JButton(frame.menuBar.ramix262);
+    saveButton = new JButton(frame.menuBar.ramix264);
+    saveAsButton = new JButton(frame.menuBar.ramix265);
+    addButton = new JButton(frame.menuBar.ramix266);
+    editButton = new JButton(frame.menuBar.ramix267);
+    deleteButton = new JButton(frame.menuBar.ramix268);
+    viewButton = new JButton(frame.menuBar.ramix269);
+    copyUserIdButton = new JButton(frame.menuBar.ramix271);
+    copyPasswordButton = new JButton(frame.menuBar.ramix272);
+    browserButton = new JButton(frame.menuBar.ramix275);
+    optionButton = new JButton(frame.menuBar.ramix276);
+
+    this.updateButtonTexts();
+    // 3. Set them
+    newButton.setIcon(newIcon);
+    openButton.setIcon(openIcon);
+    saveButton.setIcon(saveIcon);
+    saveAsButton.setIcon(saveIcon);
+    addButton.setIcon(addIcon);
+    editButton.setIcon(editIcon);
+    deleteButton.setIcon(deleteIcon);
+    viewButton.setIcon(viewIcon);
+    copyUserIdButton.setIcon(copyIcon);
+    copyPasswordButton.setIcon(copyPasswordIcon);
+    browserButton.setIcon(webIcon);
+    optionButton.setIcon(optionIcon);
+
+    newButton.setToolTipText(ramix536.ramix196(resources.ramix933("newFile")));
+    openButton.setToolTipText(ramix536.ramix196(resources.ramix933("openFile")));
+    saveButton.setToolTipText(ramix536.ramix196(resources.ramix933("saveFile")));
+    saveAsButton.setToolTipText(ramix536.ramix196(resources.ramix933("saveAsFile")));
+    addButton.setToolTipText(ramix536.ramix196(resources.ramix933("addRecord")));
+    editButton.setToolTipText(ramix536.ramix196(resources.ramix933("editRecord")));
+    deleteButton.setToolTipText(ramix536.ramix196(resources.ramix933("deleteRecord")));
+    viewButton.setToolTipText(ramix536.ramix196(resources.ramix933("viewRecord")));
+    copyUserIdButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyUserId")));
+    copyPasswordButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyPassword")));
+    browserButton.setToolTipText(ramix536.ramix196(resources.ramix933("goUrl")));
+    optionButton.setToolTipText(ramix536.ramix196(resources.ramix933("option")));
+
+    Color bgColour = CltPart.ramix131;
+
+    // 4. Add Buttons to the general Toolbar
+    this.add(newButton);
+    this.add(openButton);
+    this.add(saveButton);
+    this.add(saveAsButton);
+    this.addSeparator();
+    this.add(addButton);
+    this.add(editButton);
+    this.add(deleteButton);
+    this.add(viewButton);
+    this.addSeparator();
+    this.add(copyUserIdButton);
+    this.add(copyPasswordButton);
+    this.add(browserButton);
+    this.addSeparator();
+    this.add(optionButton);
+
+    saveButton.setEnabled(false);
+    saveAsButton.setEnabled(false);
+    saveAsButton.setVisible(false);
+  }
+
+  public void updateButtonTexts()
+  {
+    ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+    String showToolBarText =
+        profile.ramix451("DATA MANAGER", "SHOW_TOOLBAR_TEXT", "FALSE");
+    if (showToolBarText.equals("TRUE"))
+    {
+      newButton = this.setButtonText(newButton, resources.ramix933("new"));
+      openButton = this.setButtonText(openButton, resources.ramix933("open"));
+      saveButton = this.setButtonText(saveButton, resources.ramix933("save"));
+      addButton = this.setButtonText(addButton, resources.ramix933("add"));
+      editButton = this.setButtonText(editButton, resources.ramix933("edit"));
+      deleteButton = this.setButtonText(deleteButton, resources.ramix933("delete"));
+      viewButton = this.setButtonText(viewButton, resources.ramix933("view"));
+      copyUserIdButton = this.setButtonText(copyUserIdButton, resources.ramix933("userId"));
+      copyPasswordButton = this.setButtonText(copyPasswordButton, resources.ramix933("password"));
+      browserButton = this.setButtonText(browserButton, resources.ramix933("browser"));
+      optionButton = this.setButtonText(optionButton, resources.ramix933("option"));
+      
+    }
+    else
+    {
+      newButton.setText("");
+      openButton.setText("");
+      saveButton.setText("");
+      addButton.setText("");
+      editButton.setText("");
+      deleteButton.setText("");
+      viewButton.setText("");
+      copyUserIdButton.setText("");
+      copyPasswordButton.setText("");
+      browserButton.setText("");
+      optionButton.setText("");
+    }
+      newButton.setToolTipText(ramix536.ramix196(resources.ramix933("newFile")));
+      openButton.setToolTipText(ramix536.ramix196(resources.ramix933("openFile")));
+      saveButton.setToolTipText(ramix536.ramix196(resources.ramix933("saveFile")));
+      addButton.setToolTipText(ramix536.ramix196(resources.ramix933("addRecord")));
+      editButton.setToolTipText(ramix536.ramix196(resources.ramix933("editRecord")));
+      deleteButton.setToolTipText(ramix536.ramix196(resources.ramix933("deleteRecord")));
+      viewButton.setToolTipText(ramix536.ramix196(resources.ramix933("viewRecord")));
+      copyUserIdButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyUserId")));
+      copyPasswordButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyPassword")));
+      browserButton.setToolTipText(ramix536.ramix196(resources.ramix933("goUrl")));
+      optionButton.setToolTipText(ramix536.ramix196(resources.ramix933("option")));
+  }
+
+  public static void chooseSaveFile(DataManagerFrame frame)
+  {
+    ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+ 
+    String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
+
+    JFileChooser jfc = new JFileChooser(sDir);
+    ramix998 filter = new ramix998();
+    filter.ramix999("pwm");
+
+    jfc.addChoosableFileFilter(filter);
+    jfc.setFileFilter(filter);
+    filter.ramix1000(frame.resources.ramix933("applicationName") + " Files (*.pwm)");
+    int returnVal = jfc.showSaveDialog(frame);
+
+    if(returnVal == JFileChooser.APPROVE_OPTION)
+    {
+      File file = jfc.getSelectedFile();
+      String filename=jfc.getSelectedFile().getAbsoluteFile().toString();
+      if (!(filename.substring(filename.length() -4).equals(".pwm")))
+      {
+        // Need to add extension
+        filename = filename + ".pwm";
+      }
+      CltPart.ramix139 = filename;
+      ramix938.ramix948 = false;
+      ramix938 cltDataManagager = new ramix938(frame);
+      if (!CltPart.ramix119)
+      {
+        frame.toolBar.saveButton.setEnabled(true);
+        frame.mainPanel.ramix699(filename);
+        CltPart.ramix137 = false;
+        frame.setTitle(frame.resources.ramix933("applicationName") + " " + "V5.0" + " - " + filename);
+      }
+
+    }
+  }
+
+
+  public JButton setButtonText(JButton aButton, String sName)
+  {
+
+    Insets margins = new Insets(1, 1, 1, 1);
+
+    // For checking Hot Key...
+    int mnemonicIndex = sName.indexOf('$');
+
+    if((mnemonicIndex != -1) && sName.length() - mnemonicIndex > 1)
+    {
+      String tmpString = sName.substring(0, mnemonicIndex);
+      mnemonicIndex++;
+      aButton.setText(tmpString.concat(sName.substring(mnemonicIndex)));
+      aButton.setMnemonic(Character.toLowerCase(sName.charAt(mnemonicIndex)));
+    }
+    else
+    {
+        aButton.setText(sName);
+    }
+    aButton.setVerticalTextPosition(SwingConstants.BOTTOM);
+    aButton.setHorizontalTextPosition(SwingConstants.CENTER);
+
+    // This sets the Margins so that they will not overlap completely.
+    aButton.setMargin(margins);
+
+    return(aButton);
+  }
+
+
+    static ramix928 getResources(MainToolBar toolBar)
+    {
+      return toolBar.resources;
+    }
+
+
+    /*
+       ToolBarAction:
+      Handles the file actions of the tool bar.
+      */
+    protected class ToolBarAction implements ActionListener
+    {
+        protected String action;
+        protected MainToolBar toolBar;
+        public ToolBarAction(String action)
+        {
+            this.action = action;
+        }
+
+        public ToolBarAction(String action, MainToolBar toolBar)
+        {
+            this.toolBar = toolBar;
+            this.action = action;
+        }
+
+
+        public void actionPerformed( ActionEvent e )
+        {
+          if ("NEW".equals(action))
+          {
+            if (!CltPart.ramix39(frame))
+              newFile();
+            frame.timers.ramix1029.restart();
+          }
+          else if ("OPEN".equals(action))
+          {
+            ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+            String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
+
+            JFileChooser jfc = new JFileChooser(sDir);
+            ramix998 filter = new ramix998();
+            filter.ramix999("pwm");
+            jfc.addChoosableFileFilter(filter);
+            jfc.setFileFilter(filter);
+            filter.ramix1000(MainToolBar.getResources(MainToolBar.this).ramix933("applicationName") + " Files  (*.pwm)");
+            int returnVal = jfc.showOpenDialog(frame);
+
+            if(returnVal == JFileChooser.APPROVE_OPTION)
+            {
+              File file = jfc.getSelectedFile();
+              String pathOfFile = file.getAbsoluteFile().toString();
+              String lastExtension = pathOfFile.substring(pathOfFile.length() -4);
+
+              if (!lastExtension.equals(".pwm"))
+              {
+                JOptionPane.showMessageDialog(frame,
+                    MainToolBar.getResources(MainToolBar.this).ramix933("invalidFileExtenionMsg") + ".pwm", MainToolBar.getResources(MainToolBar.this).ramix933("applicationName"), JOptionPane.WARNING_MESSAGE);
+
+              }
+              else  // else go try to open it...
+              {
+                if (!CltPart.ramix39(frame))
+                {
+                  CltPart.ramix40(frame);
+                  profile.ramix452("DATA MANAGER", "FILE NAME", file.getAbsoluteFile().toString());
+                  ramix938.ramix948 = true;
+                  CltPart.ramix119 = false;
+                  ramix938 cltDataManager = new ramix938(frame, file.getAbsoluteFile().toString(), toolBar);
+                }
+              }
+            }
+          }
+          else if ("SAVE".equals(action))
+          {
+            frame.timers.ramix1029.restart();
+            if (CltPart.ramix137)
+            {
+              ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+              String fileName = profile.ramix451("DATA MANAGER", "FILE NAME", "default.dat");
+              frame.mainPanel.ramix699(fileName);
+              CltPart.ramix137 = false;
+            }
+          }
+          else if ("SAVEAS".equals(action))
+          {
+            frame.timers.ramix1029.stop();
+            MainToolBar.chooseSaveFile(frame);
+            frame.timers.ramix1029.restart();
+
+          }
+        }
+
+
+
+    private void newFile()
+    {
+      CltPart.ramix63 = MainToolBar.getResources(MainToolBar.this).ramix933("newFileTitle");
+      frame.mainPanel.ramix541();
+      CltPart.ramix129.clear();   // remove all records
+      CltPart.ramix142.removeAllElements();
+      CltPart.ramix143.removeAllElements();
+      frame.mainPanel.ramix769(null);
+      ramix187.ramix195(true);
+
+      ramix187.ramix215.setEnabled(false);
+      ramix187.ramix216.setEnabled(false);
+      CltPart.ramix144 = 0;
+      CltPart.ramix142.addElement("Unfiled");
+      CltPart.ramix143.addElement("All");
+      CltPart.ramix143.addElement("Unfiled");
+      saveAsButton.setEnabled(true);
+      saveButton.setEnabled(false);
+      MainToolBar.newFileCreated = true;
+      frame.mainPanel.ramix777();
+      frame.mainPanel.ramix587.setVisible(true);
+      CltPart.ramix137 = false;
+      frame.setTitle(MainToolBar.getResources(MainToolBar.this).ramix933("applicationName") + " " +
+                     "V5.0" + " " + MainToolBar.getResources(MainToolBar.this).ramix933("newFileTitle"));
+      CltPart.ramix120 = true;
+      JOptionPane.showMessageDialog(frame,
+                      MainToolBar.getResources(MainToolBar.this).ramix933("newFileMsg"), MainToolBar.getResources(MainToolBar.this).ramix933("applicationName"),
+                      JOptionPane.INFORMATION_MESSAGE);
+    }
+  }
+}
