@@ -62,7 +62,7 @@ public class AboutDialog extends JDialog {
         JLabel bigIconDisplay;
         // ramix48.nextInt(3) picks which about_ image is loaded. A missing image gives an empty
         // label instead of an error.
-        int i = ramix29.ramix48.nextInt(3);
+        int i = DataManagerConfig.random.nextInt(3);
         URL bigImageFileSpec = getClass().getResource("/images/gui/about_"+i+".jpg");
         if ( bigImageFileSpec != null ) {
             ImageIcon bigIconFile = new ImageIcon( bigImageFileSpec );
@@ -188,9 +188,9 @@ public class AboutDialog extends JDialog {
                 // The ini file in ramix29.ramix114 decides how the page opens. "TRUE" under
                 // DEFAULT BROWSER hands the address to ramix950.ramix551. Otherwise the WEB
                 // BROWSER setting is run with the address appended.
-                ramix442 ini = new ramix442(ramix29.ramix114+".passwordmanager.ini");
+                ramix442 ini = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
                 if (ini.ramix451("DATA MANAGER", "DEFAULT BROWSER", "FALSE").equals("TRUE")) {
-                    ramix950.ramix551("http://www.pwm-home.example/passwordmanager.ht%6dl");
+                    ramix536.ramix551("http://www.pwm-home.example/passwordmanager.ht%6dl");
                 } else {
                     String browser = ini.ramix451("DATA MANAGER", "WEB BROWSER", "");
                     String cmd = browser + " " + "http://www.pwm-home.example/passwordmanager.html";
@@ -200,7 +200,7 @@ public class AboutDialog extends JDialog {
                         // to ramix950.ramix551 instead.
                         Runtime.getRuntime().exec(cmd);
                     } catch (IOException f) {
-                        ramix950.ramix551("http://www.pwm-home.example/passwordmanager.html");
+                        ramix536.ramix551("http://www.pwm-home.example/passwordmanager.html");
                     }
                 }
             }

@@ -42,7 +42,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 		setSize(300, 400);
 
 		this.setModal (true);
-		this.setBackground (ramix29.ramix136);
+		this.setBackground (DataManagerConfig.borderColor);
 		this.setLocationRelativeTo(frame);
 		panel = new JPanel();
 		panel.setLayout(new BorderLayout());
@@ -51,16 +51,16 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 		// "Unfiled" is left out of the local list, so it can never be selected here for editing or
 		// deletion.
 		categories = new Vector();
-		for(int i=0; i<ramix29.ramix142.size(); i++){
-			if (((String)ramix29.ramix142.elementAt(i)).equals("Unfiled")){
+		for(int i=0; i<DataManagerConfig.categories.size(); i++){
+			if (((String)DataManagerConfig.categories.elementAt(i)).equals("Unfiled")){
 				continue;
 			}
-			categories.addElement(ramix29.ramix142.elementAt(i));
+			categories.addElement(DataManagerConfig.categories.elementAt(i));
 		}
 
 		categoryList = new JList(categories);
 		categoryList.addListSelectionListener(this);
-		categoryList.setBackground (ramix29.ramix136);
+		categoryList.setBackground (DataManagerConfig.borderColor);
 		// Preselecting the first entry lets Edit and Delete work without a click. An empty list
 		// has no selection.
 		if (categories.size() != 0){
@@ -131,8 +131,8 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 					if (!categoryExists(temp)) {
 						// The new name goes into both shared lists and the local list, and then
 						// becomes the selected entry.
-						ramix29.ramix142.addElement(temp);
-						ramix29.ramix143.addElement(temp);
+						DataManagerConfig.categories.addElement(temp);
+						DataManagerConfig.categoryFilters.addElement(temp);
 						categories.addElement(temp);
 						categoryList.setListData(categories);
 						categoryList.setSelectedIndex(categories.size()-1);
@@ -140,7 +140,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 						scrollPane.revalidate();
 						scrollPane.repaint();
 
-						ramix29.ramix137 = true;
+						DataManagerConfig.modified = true;
 					} else {
 						JOptionPane.showMessageDialog(this,
 								resources.ramix933("categoryExist"),
@@ -173,15 +173,15 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 					if (canDeleteCategory(category)) {
 						String delCategory = category;
 						delete.add(delCategory);
-						for (int j=0; j<ramix29.ramix142.size(); j++) {
-							if (((String)ramix29.ramix142.elementAt(j)).equals(delCategory)) {
-								ramix29.ramix142.removeElementAt(j);
+						for (int j=0; j<DataManagerConfig.categories.size(); j++) {
+							if (((String)DataManagerConfig.categories.elementAt(j)).equals(delCategory)) {
+								DataManagerConfig.categories.removeElementAt(j);
 								break;
 							}
 						} // ramix142 for j loop.
-						for (int j=0; j<ramix29.ramix143.size(); j++) {
-							if (((String)ramix29.ramix143.elementAt(j)).equals(delCategory)) {
-								ramix29.ramix143.removeElementAt(j);
+						for (int j=0; j<DataManagerConfig.categoryFilters.size(); j++) {
+							if (((String)DataManagerConfig.categoryFilters.elementAt(j)).equals(delCategory)) {
+								DataManagerConfig.categoryFilters.removeElementAt(j);
 								break;
 							}
 						} // ramix143 for j loop.
@@ -198,7 +198,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 				categoryList.setListData(categories);
 				scrollPane.revalidate();
 				scrollPane.repaint();
-				ramix29.ramix137 = true;
+				DataManagerConfig.modified = true;
 				if (categories.size() >= 1) {
 					categoryList.setSelectedIndex(0);
 				}
@@ -219,7 +219,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 				d.ramix922.setText(ramix536.ramix196(resources.ramix933("category")));
 				// selIndex+1 relies on "Unfiled" sitting at index 0 of ramix142, so list index i
 				// matches ramix142 index i+1.
-				String oldCategory = (String)ramix29.ramix142.elementAt(selIndex+1);
+				String oldCategory = (String)DataManagerConfig.categories.elementAt(selIndex+1);
 				d.ramix925.setText(oldCategory);
 				d.ramix926.setVisible(false);
 				d.ramix927.setVisible(false);
@@ -235,15 +235,15 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 							if (temp.indexOf(":") == -1) {
 								categories.set(selIndex, temp);
 								// replace old with temp in ramix142.
-								for (int i=0; i<ramix29.ramix142.size(); i++) {
-									if (((String)ramix29.ramix142.elementAt(i)).equals(oldCategory)) {
-										ramix29.ramix142.set(i, temp);
+								for (int i=0; i<DataManagerConfig.categories.size(); i++) {
+									if (((String)DataManagerConfig.categories.elementAt(i)).equals(oldCategory)) {
+										DataManagerConfig.categories.set(i, temp);
 										break;
 									}
 								} // for loop.
-								for (int i=0; i<ramix29.ramix143.size(); i++) {
-									if (((String)ramix29.ramix143.elementAt(i)).equals(oldCategory)) {
-										ramix29.ramix143.set(i, temp);
+								for (int i=0; i<DataManagerConfig.categoryFilters.size(); i++) {
+									if (((String)DataManagerConfig.categoryFilters.elementAt(i)).equals(oldCategory)) {
+										DataManagerConfig.categoryFilters.set(i, temp);
 										break;
 									}
 								} // for loop.
@@ -253,8 +253,8 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 								categoryList.setListData(categories);
 								scrollPane.revalidate();
 								scrollPane.repaint();
-								ramix29.ramix137 = true;
-								frame.ramix436.ramix539();
+								DataManagerConfig.modified = true;
+								frame.mainPanel.loadSelectedCategory();
 							} else {
 								JOptionPane.showMessageDialog(this,
 										resources.ramix933("categoryCannotHaveColon"),
@@ -264,8 +264,8 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 						}
 					}
 				}
-				if (selIndex >= ramix29.ramix142.size())
-					selIndex = (ramix29.ramix142.size()-1);
+				if (selIndex >= DataManagerConfig.categories.size())
+					selIndex = (DataManagerConfig.categories.size()-1);
 				categoryList.setSelectedIndex(selIndex);
 			} else {
 
@@ -277,7 +277,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 		} // editButton.
 
 		// Runs after every button, Cancel included.
-		frame.ramix436.ramix777();
+		frame.mainPanel.refreshComboBoxes();
 	} // actionPerformed.
 
 	/**
@@ -287,9 +287,9 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 	 */
 	private boolean canDeleteCategory(String category) {
 		int count = 0;
-		int size = ramix29.ramix129.size();
+		int size = DataManagerConfig.rows.size();
 		for (int i=0; i<size; i++) {
-			if (category.equals(((ramix346)ramix29.ramix129.get(i)).ramix194())) {
+			if (category.equals(((PasswordEntry)DataManagerConfig.rows.get(i)).getCategory())) {
 				count++;
 			}
 		} // for loop.
@@ -309,13 +309,13 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 	}
 
 	public void replaceCategory(String oldCategory, String newCategory) {
-		int size = ramix29.ramix129.size();
+		int size = DataManagerConfig.rows.size();
 		int count = 0;
 		for (int i=0; i<size; i++) {
-			ramix346 data = (ramix346)ramix29.ramix129.get(i);
-			if (oldCategory.equals(data.ramix194())) {
-				data.ramix353(newCategory);
-				ramix29.ramix129.set(i, data);
+			PasswordEntry data = (PasswordEntry)DataManagerConfig.rows.get(i);
+			if (oldCategory.equals(data.getCategory())) {
+				data.setCategory(newCategory);
+				DataManagerConfig.rows.set(i, data);
 			}
 		} // for loop.
 	} // replaceCategory.
@@ -324,8 +324,8 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 	 * Exact, case-sensitive match, so "Mail" and "mail" count as different categories.
 	 */
 	private boolean categoryExists(String category) {
-		for (int i=0; i<ramix29.ramix142.size(); i++) {
-			if (category.equals((String)ramix29.ramix142.elementAt(i))) {
+		for (int i=0; i<DataManagerConfig.categories.size(); i++) {
+			if (category.equals((String)DataManagerConfig.categories.elementAt(i))) {
 				return true;
 			}
 		} // ramix142 for i loop.

@@ -199,7 +199,7 @@ public class DataManagerConfig
     public static final int MAX_ITEMS = 10;
 
     /** Messages instance **/
-    private Messages messages = Messages.getInstance();
+    private ramix928 messages = ramix928.ramix929();
    
     protected String currentFile;
     protected String fileName;
@@ -209,23 +209,23 @@ public class DataManagerConfig
     	// cleans up the temp directory of temp files before starting the application up
     	TempFileCleaner.cleanUp();
     	
-    	Messages messages = Messages.getInstance();
+    	ramix928 messages = ramix928.ramix929();
     	/** .ini file for storing settings **/
-    	IniFile iniValues  = new IniFile(configDir + INI_FILE_NAME);
+    	ramix442 iniValues  = new ramix442(configDir + INI_FILE_NAME);
     	/** Stores user entered table headers as specified in ini file or defaults used **/
 
     	columnNames[0] = "Row ID";
     	// Ini keys are zero-based while columnNames[0] is fixed to the row id, so COLUMN0 fills
     	// columnNames[1]; getColumnNames uses the same offset.
-    	columnNames[1] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "0", COLUMN_DEFAULTS[1]);
-    	columnNames[2] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "1", COLUMN_DEFAULTS[2]);
-    	columnNames[3] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "2", COLUMN_DEFAULTS[3]);
-    	columnNames[4] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "3", COLUMN_DEFAULTS[4]);
-    	columnNames[5] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "4", COLUMN_DEFAULTS[5]);
-    	columnNames[6] = iniValues.getString(INI_SECTION, KEY_COLUMN_PREFIX + "5", COLUMN_DEFAULTS[6]);
+    	columnNames[1] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "0", COLUMN_DEFAULTS[1]);
+    	columnNames[2] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "1", COLUMN_DEFAULTS[2]);
+    	columnNames[3] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "2", COLUMN_DEFAULTS[3]);
+    	columnNames[4] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "3", COLUMN_DEFAULTS[4]);
+    	columnNames[5] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "4", COLUMN_DEFAULTS[5]);
+    	columnNames[6] = iniValues.ramix451(INI_SECTION, KEY_COLUMN_PREFIX + "5", COLUMN_DEFAULTS[6]);
 
-    	iniValues.getString(INI_SECTION, KEY_MASK_COLUMN2, "TRUE"); 	
-		String booleanvalue = iniValues.getString(INI_SECTION,KEY_DEFAULT_BROWSER, "TRUE");
+    	iniValues.ramix451(INI_SECTION, KEY_MASK_COLUMN2, "TRUE"); 	
+		String booleanvalue = iniValues.ramix451(INI_SECTION,KEY_DEFAULT_BROWSER, "TRUE");
 		// Only the exact string "TRUE" enables the default browser; "true" or any other value
 		// turns it off.
 		if(booleanvalue.equals("TRUE")) {
@@ -235,61 +235,61 @@ public class DataManagerConfig
 		} 
 		// Sets the file name to whatever was stored in the ini file
 
-		fileName = iniValues.getString(INI_SECTION, KEY_FILE_NAME, NOT_SET);
+		fileName = iniValues.ramix451(INI_SECTION, KEY_FILE_NAME, NOT_SET);
         
-        String lang = iniValues.getString(INI_SECTION, KEY_LANGUAGE,"en");
+        String lang = iniValues.ramix451(INI_SECTION, KEY_LANGUAGE,"en");
         // US is set first so that an unrecognised language name leaves the US locale in place.
-        messages.setLocale(Locale.US);
+        messages.ramix930(Locale.US);
         if(lang.equals("ChineseBig5")) {
-        	messages.setLocale(new Locale("zhb5", "CN"));
+        	messages.ramix930(new Locale("zhb5", "CN"));
         } else if(lang.equals("ChineseGB")) {
-            messages.setLocale(new Locale ("zhgb", "CN"));
+            messages.ramix930(new Locale ("zhgb", "CN"));
         } else if(lang.equals("Česky")) {
-        	 messages.setLocale(new Locale("cz", "CZ"));
+        	 messages.ramix930(new Locale("cz", "CZ"));
         } else if(lang.equals("Dansk")) {
-        	messages.setLocale(new Locale("da", "DK"));
+        	messages.ramix930(new Locale("da", "DK"));
         } else if((lang.equals("Deutsch") || (lang.equals("de")))) {
-        	messages.setLocale(Locale.GERMANY);
+        	messages.ramix930(Locale.GERMANY);
         } else if ((lang.equals("English") || (lang.equals("en")))) {
-        	messages.setLocale(Locale.US);
+        	messages.ramix930(Locale.US);
         } else if (lang.equals("Español")) {
-        	messages.setLocale(new Locale("es", "ES"));
+        	messages.ramix930(new Locale("es", "ES"));
         } else if (lang.equals("Estonian")) {
-        	messages.setLocale(new Locale("et", "ET"));
+        	messages.ramix930(new Locale("et", "ET"));
         } else if (lang.equals("Français")) {
-        	messages.setLocale(Locale.FRANCE);
+        	messages.ramix930(Locale.FRANCE);
         } else if (lang.equals("Hungarian")) {
-        	messages.setLocale(new Locale("hu", "HU"));
+        	messages.ramix930(new Locale("hu", "HU"));
         } else if (lang.equals("עברית")) {
-        	messages.setLocale(new Locale("iw", "iW"));
+        	messages.ramix930(new Locale("iw", "iW"));
         } else if (lang.equals("Italiano") || lang.equals("it")) {
-        	messages.setLocale(Locale.ITALY);
+        	messages.ramix930(Locale.ITALY);
         } else if (lang.equals("Japanese")) {
-        	messages.setLocale(new Locale("ja", "JP"));
+        	messages.ramix930(new Locale("ja", "JP"));
         } else if (lang.equals("Nederlands")) {
-        	messages.setLocale(new Locale("nl", "NL"));
+        	messages.ramix930(new Locale("nl", "NL"));
          } else if (lang.equals("Norsk")) {
-            messages.setLocale(new Locale("no", "NO"));
+            messages.ramix930(new Locale("no", "NO"));
          } else if (lang.equals("Polski")) {
-         	messages.setLocale(new Locale("pl", "PL"));
+         	messages.ramix930(new Locale("pl", "PL"));
          } else if (lang.equals("Portugues")) { 	
-        	messages.setLocale(new Locale("pt", "PT")); 	
+        	messages.ramix930(new Locale("pt", "PT")); 	
          } else if (lang.equals("Português do Brasil")) {      	
-        	messages.setLocale(new Locale("pt", "BR"));
+        	messages.ramix930(new Locale("pt", "BR"));
          } else if (lang.equals("Svenska")) {
-          	  messages.setLocale(new Locale("sv", "SV"));
+          	  messages.ramix930(new Locale("sv", "SV"));
         } else if (lang.equals("Türkçe")) {
-         	messages.setLocale(new Locale("tr", "TR")); 
+         	messages.ramix930(new Locale("tr", "TR")); 
         } else if (lang.equals("Русский")) {
-       	 	messages.setLocale(new Locale("ru", "RU")); 
+       	 	messages.ramix930(new Locale("ru", "RU")); 
         } else if (lang.equals("Slovensky")) { 
-        	 messages.setLocale(new Locale("sk", "SK"));
+        	 messages.ramix930(new Locale("sk", "SK"));
         }
         
     	String listOfLookAndFeelClasses;
 		String listOfLookAndFeelNames;
-        listOfLookAndFeelClasses = iniValues.getString(INI_SECTION, KEY_LAF_CLASS, "todo");
-        listOfLookAndFeelNames = iniValues.getString(INI_SECTION, KEY_LAF_NAME, "todo");
+        listOfLookAndFeelClasses = iniValues.ramix451(INI_SECTION, KEY_LAF_CLASS, "todo");
+        listOfLookAndFeelNames = iniValues.ramix451(INI_SECTION, KEY_LAF_NAME, "todo");
 		
 			// The stored class name is tried first; the stored display name is used only when the
 			// class name finds nothing.
@@ -326,17 +326,17 @@ public class DataManagerConfig
 
 
     /** Opens the file listed in the preferences based on the preferences **/
-    public void openStartupFile(DataManagerFrame frame, AppController controller) {
+    public void openStartupFile(DataManagerFrame frame, MainToolBar controller) {
         String file = "";
     	
-    	IniFile iniValues  = new IniFile(configDir + INI_FILE_NAME);
+    	ramix442 iniValues  = new ramix442(configDir + INI_FILE_NAME);
     	// Only "Last Data File" and "Specific File" open anything; any other value, including the
     	// default, returns without opening a file.
-    	String option = iniValues.getString(INI_SECTION, KEY_STARTUP_FILE_OPTION,"No File Open");
+    	String option = iniValues.ramix451(INI_SECTION, KEY_STARTUP_FILE_OPTION,"No File Open");
     	if(option.equals("Last Data File")) {
-    		file = iniValues.getString(INI_SECTION,KEY_FILE_NAME,"C:/nofile.txt");
+    		file = iniValues.ramix451(INI_SECTION,KEY_FILE_NAME,"C:/nofile.txt");
     	} else if(option.equals("Specific File")) {
-    		file = iniValues.getString(INI_SECTION, KEY_STARTUP_FILE,"C:/nofile.txt");    		
+    		file = iniValues.ramix451(INI_SECTION, KEY_STARTUP_FILE,"C:/nofile.txt");    		
     	} else {
     		return;
     	}
@@ -346,9 +346,9 @@ public class DataManagerConfig
         // case-sensitive, so "accounts.pwm" passes while "accounts.PWM" is rejected.
         String tag = checkFile1.substring(checkFile1.length()-4);
         if(!tag.equals(DATA_FILE_EXTENSION)) {	
-        JOptionPane.showMessageDialog(frame, frame.messages.getMessage("invalidFileExtenionMsg")+ DATA_FILE_EXTENSION, frame.messages.getMessage("applicationName"), JOptionPane.WARNING_MESSAGE);
+        JOptionPane.showMessageDialog(frame, frame.resources.ramix933("invalidFileExtenionMsg")+ DATA_FILE_EXTENSION, frame.resources.ramix933("applicationName"), JOptionPane.WARNING_MESSAGE);
         } else if(!(checkFile.exists())){
-        	JOptionPane.showMessageDialog(frame, frame.messages.getMessage("fileNotExistMsg"), frame.messages.getMessage("applicationName"), JOptionPane.WARNING_MESSAGE);
+        	JOptionPane.showMessageDialog(frame, frame.resources.ramix933("fileNotExistMsg"), frame.resources.ramix933("applicationName"), JOptionPane.WARNING_MESSAGE);
             
         } else {
             // confirmSave returns false on every path, so the current data is always reset and the
@@ -359,10 +359,10 @@ public class DataManagerConfig
                 resetState(frame);
                 // The chosen file is stored as FILE NAME before loading, so the "Last Data File"
                 // option reopens it on the next start.
-                iniValues.setString(INI_SECTION, KEY_FILE_NAME, file);                 
-    			FileLoader.loading = true;
+                iniValues.ramix452(INI_SECTION, KEY_FILE_NAME, file);                 
+    			LoginDialog.openingFile = true;
     			opening = false;
-    			new FileLoader(frame, file, controller);
+    			new LoginDialog(frame, file, controller);
             }
             
         }
@@ -412,12 +412,12 @@ public class DataManagerConfig
 		    int y = (d.height);
 			int appwidth = frame.getWidth();
 			int appheight = frame.getHeight();
-		    IniFile iniFile = new IniFile(configDir + INI_FILE_NAME);
+		    ramix442 iniFile = new ramix442(configDir + INI_FILE_NAME);
 		    // Window size and divider position are written under these keys before exit so the
 		    // next start can restore them.
-		    iniFile.setString(INI_SECTION, DataManagerConfig.KEY_APPLICATION_HEIGHT, Integer.toString(appheight));
-		    iniFile.setString(INI_SECTION, DataManagerConfig.KEY_APPLICATION_WIDTH, Integer.toString(appwidth));
-		    iniFile.setString(INI_SECTION, DataManagerConfig.KEY_DIVIDER_LOCATION, Integer.toString(frame.mainPanel.splitPane.getDividerLocation()));
+		    iniFile.ramix452(INI_SECTION, DataManagerConfig.KEY_APPLICATION_HEIGHT, Integer.toString(appheight));
+		    iniFile.ramix452(INI_SECTION, DataManagerConfig.KEY_APPLICATION_WIDTH, Integer.toString(appwidth));
+		    iniFile.ramix452(INI_SECTION, DataManagerConfig.KEY_DIVIDER_LOCATION, Integer.toString(frame.mainPanel.splitPane.getDividerLocation()));
 
 			// Temp files are removed just before System.exit(0), which ends the JVM so nothing
 			// after it runs.
@@ -432,12 +432,12 @@ public class DataManagerConfig
     */
   private static void clearClipboardIfEnabled() {
 
-	  	IniFile iniValues = new IniFile(configDir + INI_FILE_NAME);
-    	String action = iniValues.getString(INI_SECTION, KEY_CLEAR_CLIPBOARD, "TRUE");
+	  	ramix442 iniValues = new ramix442(configDir + INI_FILE_NAME);
+    	String action = iniValues.ramix451(INI_SECTION, KEY_CLEAR_CLIPBOARD, "TRUE");
  	    // Clearing is the default; the clipboard is kept only when the stored value is something
  	    // other than exactly "TRUE".
  	    if(action.equals("TRUE")) {		
-			new ClipboardClearer("");
+			new ClipboardCopier("");
  	    }
   }
 	
@@ -452,9 +452,9 @@ public class DataManagerConfig
 		// Every path returns false, so callers that test !confirmSave always go on to reset, load
 		// or exit, whatever the user answered in the dialog.
 		if (modified) {
-			int opt = JOptionPane.showConfirmDialog(frame, frame.messages
-					.getMessage("confirmSaveMsg"), frame.messages
-					.getMessage("confirmSaveTitle"),
+			int opt = JOptionPane.showConfirmDialog(frame, frame.resources
+					.ramix933("confirmSaveMsg"), frame.resources
+					.ramix933("confirmSaveTitle"),
 					JOptionPane.YES_NO_OPTION);
 			if (opt == JOptionPane.YES_OPTION) {
 				// "<New File>" marks data that has never been saved, which goes to the new-file
@@ -462,8 +462,8 @@ public class DataManagerConfig
 				// currentFileName.
 				if (!currentFileName.equals("<New File>")) {
 
-			    	IniFile options  = new IniFile(configDir + INI_FILE_NAME);
-					String filename = options.getString(INI_SECTION, KEY_FILE_NAME, "default.pwm");
+			    	ramix442 options  = new ramix442(configDir + INI_FILE_NAME);
+					String filename = options.ramix451(INI_SECTION, KEY_FILE_NAME, "default.pwm");
 
 					frame.mainPanel.saveFile(filename);
 					// The modified flag is reset only in this branch; the new-file branch leaves
@@ -471,7 +471,7 @@ public class DataManagerConfig
 					modified = false;
 
 				} else {
-					AppController.saveNewFile(frame);
+					MainToolBar.chooseSaveFile(frame);
 				}
 				return false;
 			} else if (opt == JOptionPane.NO_OPTION) {
@@ -489,19 +489,18 @@ public class DataManagerConfig
 	 */
 	public static void resetState(DataManagerFrame frame) {
 
-	    frame.mainPanel.clearData();
+	    frame.mainPanel.clearRecords();
 	    DataManagerConfig.rows.clear();
 	    DataManagerConfig.categories.removeAllElements();
 	    DataManagerConfig.categoryFilters.removeAllElements();
-	    CategoryList.setEnabled(false);
+	    MainMenu.setCategoryActionsEnabled(false);
 	    DataManagerConfig.idCounter = 0;
 	    // The lists are reseeded after clearing, so after a reset categories always holds
 	    // "Unfiled" and the filters always hold "All".
 	    DataManagerConfig.categories.addElement("Unfiled");
 	    DataManagerConfig.categoryFilters.addElement("All");
-	    frame.categoryList.clear();
-	    AppController.dataChanged = false;
-	    frame.mainPanel.refreshView();
+	    MainToolBar.newFileCreated = false;
+	    frame.mainPanel.refreshStatus();
         frame.mainPanel.previewPanel.setVisible(false);
     	DataManagerConfig.modified = false;
     	// The title comes from a fresh instance, for example the applicationName message followed
@@ -517,7 +516,7 @@ public class DataManagerConfig
     	 // Sixteen slots: indexes 0-5 hold the ini columns COLUMN0 to COLUMN5 and indexes 6-15
     	 // hold the ten attributes.
     	 String[] names = new String[16];
- 		IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+ 		ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     	 
     	// For column names, reads the column names from the ini file if it exists 
     	// otherwise provides default column names
@@ -525,13 +524,13 @@ public class DataManagerConfig
     	for(int i = 0; i <= 5; i++) {
     		// Column i defaults to COLUMN_DEFAULTS[i+1], skipping "Row Id"; for example COLUMN2
     		// falls back to "Password".
-    		names[i] = iniValues.getString(DataManagerConfig.INI_SECTION, 
+    		names[i] = iniValues.ramix451(DataManagerConfig.INI_SECTION, 
     	             DataManagerConfig.KEY_COLUMN_PREFIX + i, DataManagerConfig.COLUMN_DEFAULTS[i+1]);
     	}
     	for(int i = 6; i <= 15; i++) {
     		// Attributes use their display name as both ini key and default, so names[6] reads key
     		// "Attribute 1" and falls back to "Attribute 1".
-    		names[i] = iniValues.getString(DataManagerConfig.INI_SECTION, 
+    		names[i] = iniValues.ramix451(DataManagerConfig.INI_SECTION, 
      	             DataManagerConfig.ATTRIBUTE_NAMES[i-6],DataManagerConfig.ATTRIBUTE_NAMES[i-6]);
     	}
     	return names;
@@ -544,7 +543,7 @@ public class DataManagerConfig
      * @return array of mask booleans
      */
      public static boolean[] getColumnMasks(String target) {
- 		IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+ 		ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     	String maskKey = "";
     	String maskValue = "";
     	// These initial values are always overwritten; each of the six entries ends up true only
@@ -557,7 +556,7 @@ public class DataManagerConfig
     		// keys such as MASK_IN_VIEW_COLUMN3. A null target throws NullPointerException.
     		if(target.equals("MAIN_TABLE")) {
     			maskKey = DataManagerConfig.KEY_MASK_IN_TABLE_COLUMN + i;
-		    	maskValue = iniValues.getString(DataManagerConfig.INI_SECTION, maskKey, "FALSE");
+		    	maskValue = iniValues.ramix451(DataManagerConfig.INI_SECTION, maskKey, "FALSE");
 		    	if(maskValue.equals("TRUE")) {
 		    		maskValues[i] = true;
 		    	} else {
@@ -565,7 +564,7 @@ public class DataManagerConfig
 		    	}
     		} else {
     			maskKey = DataManagerConfig.KEY_MASK_IN_VIEW_COLUMN + i;
-		    	maskValue = iniValues.getString(DataManagerConfig.INI_SECTION, maskKey, "FALSE");
+		    	maskValue = iniValues.ramix451(DataManagerConfig.INI_SECTION, maskKey, "FALSE");
 		    	if(maskValue.equals("TRUE")) {
 		    		maskValues[i] = true;
 		    	} else {
@@ -578,7 +577,7 @@ public class DataManagerConfig
      
     public String getTitle() {
     	String msg = "";
-    	return messages.getMessage("applicationName") + " " + VERSION_LABEL;
+    	return messages.ramix933("applicationName") + " " + VERSION_LABEL;
     }
 
 }

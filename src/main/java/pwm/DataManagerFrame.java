@@ -20,11 +20,11 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 public class DataManagerFrame extends JFrame
 {
-  protected ramix767 mainPanel;    // The main Panel
-  protected ramix767 secondaryPanel;    // The secondary Panel
+  protected DataManagerPanel mainPanel;    // The main Panel
+  protected DataManagerPanel secondaryPanel;    // The secondary Panel
 
   protected MainToolBar toolBar;    // The Main Tool Bar 
-  protected ramix187 menuBar;      // The Main Menu Bar
+  protected MainMenu menuBar;      // The Main Menu Bar
   protected JComboBox comboBox;
   protected ramix1027 timers;
   public  ramix928 resources = ramix928.ramix929();
@@ -42,11 +42,10 @@ public class DataManagerFrame extends JFrame
         break;
       }
     }
-    CltPart.ramix114 = "";
     File keyFile = new File(".passwordmanager.ini");
     if (keyFile.isFile())
     {
-      CltPart.ramix114 = "";
+      DataManagerConfig.configDir = "";
     }    
     DataManagerFrame cltMainFrame = new DataManagerFrame(runAsCmd);
   }
@@ -66,12 +65,12 @@ public class DataManagerFrame extends JFrame
     }
     else
     {
-      ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+      ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
       String language = profile.ramix451("DATA MANAGER", "LANGUAGE", "NONE");    
       if (language.equals("NONE"))
       {
         // Ask for language
-        ramix332 cltLanguageSnf = new ramix332();
+        LanguageSelectionDialog cltLanguageSnf = new LanguageSelectionDialog();
         cltLanguageSnf.show();
       }
       if (!profile.ramix451("DATA MANAGER", "LICENSE_V5.0", "DISAGREE").equals("AGREE"))
@@ -84,13 +83,13 @@ public class DataManagerFrame extends JFrame
 
       ramix535 splash = new ramix535();
 
-      CltPart cltPart = new CltPart();
-      cltPart.ramix30();
+      DataManagerConfig cltPart = new DataManagerConfig();
+      cltPart.loadSettings();
       timers = new ramix1027(this);
       // switch to Metal Look And Feel to modify look and feel
       try
       {
-        MetalLookAndFeel laf = (MetalLookAndFeel)Class.forName(cltPart.ramix46.getClassName()).newInstance();
+        MetalLookAndFeel laf = (MetalLookAndFeel)Class.forName(cltPart.lookAndFeel.getClassName()).newInstance();
         laf.setCurrentTheme(new ramix634());
 
         KunststoffLookAndFeel.setCurrentTheme(new ramix634());
@@ -99,29 +98,29 @@ public class DataManagerFrame extends JFrame
 
       try
       {
-        UIManager.setLookAndFeel(cltPart.ramix46.getClassName());
+        UIManager.setLookAndFeel(cltPart.lookAndFeel.getClassName());
       }
       catch (Exception ex)
       {
         System.out.println("UIManager exception..." + ex.getMessage() );
       }
 
-      this.setTitle(cltPart.ramix43());
-      menuBar = new ramix187(this, toolBar);
-      this.setJMenuBar(menuBar.ramix188());
+      this.setTitle(cltPart.getTitle());
+      menuBar = new MainMenu(this, toolBar);
+      this.setJMenuBar(menuBar.createMenuBar());
 
       ImageIcon appIcon = new ImageIcon(this.getClass().getResource("/images/gui/key16.gif"));
       this.setIconImage(appIcon.getImage());
       this.getContentPane().setLayout(new BorderLayout());
-      mainPanel = new ramix767(this);
+      mainPanel = new DataManagerPanel(this);
       toolBar = new MainToolBar(this);
-      mainPanel.setBackground(CltPart.ramix136);
+      mainPanel.setBackground(DataManagerConfig.borderColor);
       this.getContentPane().add(mainPanel, BorderLayout.CENTER);
       this.getContentPane().add(toolBar, BorderLayout.NORTH);
       this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
       this.addWindowListener(new WindowAction(this));
       splash.dispose();
-      cltPart.ramix31(this, toolBar);
+      cltPart.openStartupFile(this, toolBar);
       this.pack();
       String viewPreview = profile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");  
       String sWidth = profile.ramix451("DATA MANAGER", "APPLICATION WIDTH", "800");
@@ -140,25 +139,25 @@ public class DataManagerFrame extends JFrame
     }
     public void windowClosing(WindowEvent e)
     {
-      CltPart.ramix37(frame);
+      DataManagerConfig.exitApplication(frame);
     }
 
     public void windowActivated(WindowEvent e)
     {
-      ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+      ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
       String viewPreview = profile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");  
       String sWidth = profile.ramix451("DATA MANAGER", "APPLICATION WIDTH", "800");
       String sHeight = profile.ramix451("DATA MANAGER", "APPLICATION HEIGHT", "600");
       if (viewPreview.equals("TRUE"))  // Use it or not...
       {
-        mainPanel.ramix853.setDividerLocation(0.70);
-        mainPanel.ramix853.setDividerSize(10);
-        mainPanel.ramix851.setVisible(true);
+        mainPanel.splitPane.setDividerLocation(0.70);
+        mainPanel.splitPane.setDividerSize(10);
+        mainPanel.previewPanel.setVisible(true);
       }
       else
       {
-        mainPanel.ramix851.setVisible(false);
-        mainPanel.ramix853.setDividerSize(0);
+        mainPanel.previewPanel.setVisible(false);
+        mainPanel.splitPane.setDividerSize(0);
       }
     }
   }

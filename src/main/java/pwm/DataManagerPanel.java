@@ -20,6 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -101,11 +102,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     protected DataManagerFrame frame;
 
-    protected ramix565 recordHelper;
+    protected JDialog recordHelper;
 
-    protected ramix1033 addEditDialog;
+    protected EditDialog addEditDialog;
 
-    protected ramix401 viewDialog;
+    protected ViewRecordDialog viewDialog;
 
     protected int selectedRow;
 
@@ -305,11 +306,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         Color lightGray = new Color(204, 204, 204);
 
-        table.setGridColor(ramix29.ramix133);
+        table.setGridColor(DataManagerConfig.accentColor);
 
-        table.setSelectionBackground(ramix29.ramix134);
+        table.setSelectionBackground(DataManagerConfig.selectionColor);
 
-        table.setBackground(ramix29.ramix132);
+        table.setBackground(DataManagerConfig.textColor);
 
         table.getSelectionModel().addListSelectionListener(
 
@@ -358,7 +359,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         if (table.getSelectedRowCount() == 1) {
 
-                            ramix346 data = tableModel.ramix697(selectedRow);
+                            PasswordEntry data = tableModel.ramix697(selectedRow);
 
                             updateSelection();
 
@@ -385,7 +386,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
             public void mouseClicked(MouseEvent e) {
 
                 // Any click on the table restarts the ramix1029 timer.
-                frame.ramix441.ramix1029.restart();
+                frame.timers.idleTimer.restart();
 
                 showPopupMenu(e);
 
@@ -393,9 +394,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     // The timer stays stopped while the dialog is open and is started again after
                     // it closes.
-                    frame.ramix441.ramix1029.stop();
+                    frame.timers.idleTimer.stop();
 
-                    ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+                    ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                     // The DOUBLE CLICK ACTION preference is compared with the localized
                     // "editRecord" text, which is also its default. Any other stored value opens
@@ -412,7 +413,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     }
 
-                    frame.ramix441.ramix1029.start();
+                    frame.timers.idleTimer.start();
 
                 }
 
@@ -426,11 +427,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                 // ramix439.ramix202.
                 if (table.getSelectedRowCount() > 1) {
 
-                    frame.ramix439.ramix203();
+                    frame.menuBar.disableEditActions();
 
                 } else {
 
-                    frame.ramix439.ramix202();
+                    frame.menuBar.enableEditActions();
 
                 }
 
@@ -498,9 +499,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                         // "Unfiled".
                         changeCategoryMenu.removeAll();
 
-                        for (int i = 0; i < ramix29.ramix142.size(); i++) {
+                        for (int i = 0; i < DataManagerConfig.categories.size(); i++) {
 
-                            String categoryName = (String)ramix29.ramix142.elementAt(i);
+                            String categoryName = (String)DataManagerConfig.categories.elementAt(i);
 
                             if (!categoryName.equals("Unfiled")) {
 
@@ -522,21 +523,21 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         table.addMouseListener(tableMouseListener);
 
-        ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         // COLUMNn falls back to ramix29.ramix126[n+1]. Index 0 of that array is never used as a
         // column label.
-        columnLabel0 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN0", ramix29.ramix126[1]), SwingConstants.TRAILING);
+        columnLabel0 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]), SwingConstants.TRAILING);
 
-        columnLabel1 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN1", ramix29.ramix126[2]), SwingConstants.TRAILING);
+        columnLabel1 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.COLUMN_DEFAULTS[2]), SwingConstants.TRAILING);
 
-        columnLabel2 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN2", ramix29.ramix126[3]), SwingConstants.TRAILING);
+        columnLabel2 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.COLUMN_DEFAULTS[3]), SwingConstants.TRAILING);
 
-        columnLabel3 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]), SwingConstants.TRAILING);
+        columnLabel3 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]), SwingConstants.TRAILING);
 
-        columnLabel4 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN4", ramix29.ramix126[5]), SwingConstants.TRAILING);
+        columnLabel4 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN4", DataManagerConfig.COLUMN_DEFAULTS[5]), SwingConstants.TRAILING);
 
-        columnLabel5 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN5", ramix29.ramix126[6]), SwingConstants.TRAILING);
+        columnLabel5 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN5", DataManagerConfig.COLUMN_DEFAULTS[6]), SwingConstants.TRAILING);
 
         nameLabel = new JLabel("");
 
@@ -632,13 +633,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // compares it with equals. With a COLUMN2 value of "Password", the password command is
         // "Copy Password". If COLUMN1 and COLUMN2 held the same text, the two copy commands would
         // be equal and both buttons would reach copyField's first matching branch.
-        copyUserIdCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN1", ramix29.ramix126[2]);
+        copyUserIdCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.COLUMN_DEFAULTS[2]);
 
-        copyPasswordCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN2", ramix29.ramix126[3]);
+        copyPasswordCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.COLUMN_DEFAULTS[3]);
 
-        copyUrlCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]);
+        copyUrlCommand = copyPrefix + preferences.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]);
 
-        goUrlCommand = "Go " + preferences.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]);
+        goUrlCommand = "Go " + preferences.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]);
 
         addButton = new JButton();
 
@@ -700,7 +701,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         logoButton = new JButton(logoIcon);
 
-        Color buttonBackground = ramix29.ramix130;
+        Color buttonBackground = DataManagerConfig.headerColor;
 
         addButton.setBackground(buttonBackground);
 
@@ -794,25 +795,25 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         // Menu items for the pop-up menu
 
-        addItem = new JMenuItem(frame.ramix439.ramix266);
+        addItem = new JMenuItem(frame.menuBar.addRecordAction);
 
-        editItem = new JMenuItem(frame.ramix439.ramix267);
+        editItem = new JMenuItem(frame.menuBar.editRecordAction);
 
-        duplicateItem = new JMenuItem(frame.ramix439.ramix270);
+        duplicateItem = new JMenuItem(frame.menuBar.duplicateRecordAction);
 
-        deleteItem = new JMenuItem(frame.ramix439.ramix268);
+        deleteItem = new JMenuItem(frame.menuBar.deleteRecordAction);
 
-        viewItem = new JMenuItem(frame.ramix439.ramix269);
+        viewItem = new JMenuItem(frame.menuBar.viewRecordAction);
 
-        copyUserIdItem = new JMenuItem(frame.ramix439.ramix271);
+        copyUserIdItem = new JMenuItem(frame.menuBar.copyUidAction);
 
-        copyPasswordItem = new JMenuItem(frame.ramix439.ramix272);
+        copyPasswordItem = new JMenuItem(frame.menuBar.copyPwdAction);
 
-        copyUrlItem = new JMenuItem(frame.ramix439.ramix273);
+        copyUrlItem = new JMenuItem(frame.menuBar.copyUrlAction);
 
-        copyRecordItem = new JMenuItem(frame.ramix439.ramix274);
+        copyRecordItem = new JMenuItem(frame.menuBar.copyRecordAction);
 
-        goUrlItem = new JMenuItem(frame.ramix439.ramix275);
+        goUrlItem = new JMenuItem(frame.menuBar.launchUrlAction);
 
         bulkActionMenu = new JMenu();
 
@@ -821,9 +822,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // Every state change of this submenu rebuilds its items through stateChanged.
         changeCategoryMenu.addChangeListener(DataManagerPanel.this);
 
-        updateUpdatedOnItem = new JMenuItem(frame.ramix439.ramix284);
+        updateUpdatedOnItem = new JMenuItem(frame.menuBar.updateOnAction);
 
         bulkActionMenu.add(changeCategoryMenu);
+
+        bulkActionMenu.add(updateUpdatedOnItem);
 
         addItem.setIcon(add16Icon);
 
@@ -876,6 +879,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         popupMenu.add(goUrlItem);
 
+        popupMenu.add(bulkActionMenu);
+
         table.add(popupMenu);
 
         // Layout toolbar
@@ -906,9 +911,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         // The localized "all" text is appended to ramix29.ramix143. The combo then shows element
         // 0, which is that new entry only when the vector was empty before.
-        ramix29.ramix143.addElement(messages.ramix933("all"));
+        DataManagerConfig.categoryFilters.addElement(messages.ramix933("all"));
 
-        categoryCombo.addItem(ramix29.ramix143.elementAt(0));
+        categoryCombo.addItem(DataManagerConfig.categoryFilters.elementAt(0));
 
         categoryCombo.setSelectedIndex(0);
 
@@ -1094,7 +1099,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         add(filterPanel, BorderLayout.NORTH);
 
-        add(tablePanel);
+        add(splitPane);
 
         // No model has been set yet and tableModel is still null. The single-row check inside
         // updateSelection keeps it from reading the model at this point.
@@ -1120,29 +1125,29 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 } else {
 
-                    ramix346 data = tableModel.ramix697(selectedRow);
+                    PasswordEntry data = tableModel.ramix697(selectedRow);
 
-                    nameLabel.setText(data.ramix367());
+                    nameLabel.setText(data.getAccountName());
 
-                    userIdLabel.setText(data.ramix368());
+                    userIdLabel.setText(data.getUserId());
 
-                    passwordLabel.setText(data.ramix369());
+                    passwordLabel.setText(data.getPassword());
 
-                    urlLabel.setText(data.ramix373());
+                    urlLabel.setText(data.getUrl());
 
-                    categoryValueLabel.setText(data.ramix194());
+                    categoryValueLabel.setText(data.getCategory());
 
-                    notesLabel.setText(data.ramix374());
+                    notesLabel.setText(data.getComment());
 
-                    nameField.setText(data.ramix367());
+                    nameField.setText(data.getAccountName());
 
-                    userIdField.setText(data.ramix368());
+                    userIdField.setText(data.getUserId());
 
-                    passwordField.setText(data.ramix369());
+                    passwordField.setText(data.getPassword());
 
-                    urlField.setText(data.ramix373());
+                    urlField.setText(data.getUrl());
 
-                    notesArea.setText(data.ramix374());
+                    notesArea.setText(data.getComment());
 
                     previewRefreshPanel.setVisible(false);
 
@@ -1161,7 +1166,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     }
 
 
-    public void showPreview(ramix346 previewData) {
+    public void showPreview(PasswordEntry previewData) {
 
         String divider = " : " ;
 
@@ -1182,7 +1187,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 componentBufferedReader = new BufferedReader(new StringReader(
 
-                            ramix401.ramix405(previewData)
+                            ViewRecordDialog.buildStaticHtml(previewData)
 
                             ));
 
@@ -1226,21 +1231,21 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         categoryLabel.setText(ramix536.ramix196(messages.ramix933("category")));
 
-        ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         // These labels get the plain column names, without the indent prefix used in the
         // constructor.
-        columnLabel0.setText(preferences.ramix451("DATA MANAGER", "COLUMN0", ramix29.ramix126[1]));
+        columnLabel0.setText(preferences.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]));
 
-        columnLabel1.setText(preferences.ramix451("DATA MANAGER", "COLUMN1", ramix29.ramix126[2]));
+        columnLabel1.setText(preferences.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.COLUMN_DEFAULTS[2]));
 
-        columnLabel2.setText(preferences.ramix451("DATA MANAGER", "COLUMN2", ramix29.ramix126[3]));
+        columnLabel2.setText(preferences.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.COLUMN_DEFAULTS[3]));
 
-        columnLabel3.setText(preferences.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]));
+        columnLabel3.setText(preferences.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]));
 
-        columnLabel4.setText(preferences.ramix451("DATA MANAGER", "COLUMN4", ramix29.ramix126[5]));
+        columnLabel4.setText(preferences.ramix451("DATA MANAGER", "COLUMN4", DataManagerConfig.COLUMN_DEFAULTS[5]));
 
-        columnLabel5.setText(preferences.ramix451("DATA MANAGER", "COLUMN5", ramix29.ramix126[6]));
+        columnLabel5.setText(preferences.ramix451("DATA MANAGER", "COLUMN5", DataManagerConfig.COLUMN_DEFAULTS[6]));
 
     }
 
@@ -1330,7 +1335,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         if (text != null && !text.trim().equals("")) {
 
-            String temp = ramix518.ramix520(text, ",,", ",");
+            String temp = Utils.replaceAll(text, ",,", ",");
 
             if (temp.equals(text)) {
 
@@ -1354,7 +1359,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         temp = plain(text);
 
-        return plain(ramix518.ramix520(temp, ",", " "));
+        return plain(Utils.replaceAll(temp, ",", " "));
 
     }
 
@@ -1369,51 +1374,51 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // Every value taken from the dialog passes through plain. The record then gets a new
         // ramix347 from ramix29.ramix36 and new ramix364 and ramix365 values from
         // ramix518.ramix522.
-        ramix346 data = new ramix346();
+        PasswordEntry data = new PasswordEntry();
 
-        data.ramix348(plain(addEditDialog.ramix367()));
+        data.setAccountName(plain(addEditDialog.getEntryName()));
 
-        data.ramix349(plain(addEditDialog.ramix368()));
+        data.setUserId(plain(addEditDialog.getUserId()));
 
-        data.ramix350(plain(addEditDialog.ramix369()));
+        data.setPassword(plain(addEditDialog.getPassword()));
 
-        data.ramix351(plain(addEditDialog.ramix373()));
+        data.setUrl(plain(addEditDialog.getUrl()));
 
-        data.ramix352(plain(addEditDialog.ramix374()));
+        data.setComment(plain(addEditDialog.getNotes()));
 
-        data.ramix353(plain(addEditDialog.ramix194()));
+        data.setCategory(plain(addEditDialog.getCategory()));
 
-        data.ramix347(ramix29.ramix36());
+        data.setRowId(DataManagerConfig.nextId());
 
-        data.ramix364(ramix518.ramix522());
+        data.setCreatedOn(Utils.currentDateString());
 
-        data.ramix365(ramix518.ramix522());
+        data.setUpdatedOn(Utils.currentDateString());
 
-        Vector customFields = addEditDialog.ramix181();
+        Vector customFields = addEditDialog.getAttributes();
 
         // A non-empty custom field vector must hold at least ten String entries. Indices 0 to 9
         // are read without a size check.
         if (customFields.size() != 0) {
 
-            data.ramix354(plain((String)customFields.elementAt(0)));
+            data.setExtra1(plain((String)customFields.elementAt(0)));
 
-            data.ramix355(plain((String)customFields.elementAt(1)));
+            data.setExtra2(plain((String)customFields.elementAt(1)));
 
-            data.ramix356(plain((String)customFields.elementAt(2)));
+            data.setExtra3(plain((String)customFields.elementAt(2)));
 
-            data.ramix357(plain((String)customFields.elementAt(3)));
+            data.setExtra4(plain((String)customFields.elementAt(3)));
 
-            data.ramix358(plain((String)customFields.elementAt(4)));
+            data.setExtra5(plain((String)customFields.elementAt(4)));
 
-            data.ramix359(plain((String)customFields.elementAt(5)));
+            data.setExtra6(plain((String)customFields.elementAt(5)));
 
-            data.ramix360(plain((String)customFields.elementAt(6)));
+            data.setExtra7(plain((String)customFields.elementAt(6)));
 
-            data.ramix361(plain((String)customFields.elementAt(7)));
+            data.setExtra8(plain((String)customFields.elementAt(7)));
 
-            data.ramix362(plain((String)customFields.elementAt(8)));
+            data.setExtra9(plain((String)customFields.elementAt(8)));
 
-            data.ramix363(plain((String)customFields.elementAt(9)));
+            data.setExtra10(plain((String)customFields.elementAt(9)));
 
         }
 
@@ -1430,7 +1435,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         tableModel.ramix693(data);
 
-        ramix29.ramix137 = true;
+        DataManagerConfig.modified = true;
 
         TableColumn column0 = null;
 
@@ -1451,13 +1456,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      * Adds a copy of the given record to the end of the data table.
      */
 
-    public void add(ramix346 addData, char addType) {
+    public void add(PasswordEntry addData, char addType) {
 
         // The record built by ramix536.ramix550 always receives a new ramix347 value before it is
         // added.
-        ramix346 data = ramix536.ramix550(addData);
+        PasswordEntry data = ramix536.ramix550(addData);
 
-        data.ramix347(ramix29.ramix36());
+        data.setRowId(DataManagerConfig.nextId());
 
         if (tableModel == null) {
 
@@ -1471,15 +1476,15 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         tableModel.ramix693(data);
 
-        ramix29.ramix137 = true;
+        DataManagerConfig.modified = true;
 
         TableColumn column0 = null;
 
-        if (!ramix29.ramix120) {
+        if (!DataManagerConfig.startupDone) {
 
-            table.getColumnModel().getColumn(0);
+            table.removeColumn(table.getColumnModel().getColumn(0));
 
-            ramix29.ramix120 = true;
+            DataManagerConfig.startupDone = true;
 
         }
 
@@ -1492,59 +1497,59 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     public void saveEdit() {
 
-        ramix346 data = new ramix346();
+        PasswordEntry data = new PasswordEntry();
 
-        data.ramix347(addEditDialog.ramix366());
+        data.setRowId(addEditDialog.getRecordId());
 
-        data.ramix348(plain(addEditDialog.ramix367()));
+        data.setAccountName(plain(addEditDialog.getEntryName()));
 
-        data.ramix349(plain(addEditDialog.ramix368()));
+        data.setUserId(plain(addEditDialog.getUserId()));
 
-        data.ramix350(plain(addEditDialog.ramix369()));
+        data.setPassword(plain(addEditDialog.getPassword()));
 
-        data.ramix351(plain(addEditDialog.ramix373()));
+        data.setUrl(plain(addEditDialog.getUrl()));
 
-        data.ramix352(plain(addEditDialog.ramix374()));
+        data.setComment(plain(addEditDialog.getNotes()));
 
-        data.ramix353(plain(addEditDialog.ramix194()));
+        data.setCategory(plain(addEditDialog.getCategory()));
 
         // The ramix347 and ramix364 values come back from the dialog unchanged. Only ramix365 gets
         // a new value from ramix518.ramix522 on each save.
-        data.ramix364(addEditDialog.ramix385());
+        data.setCreatedOn(addEditDialog.getCreatedOn());
 
         /** set the UpdatedOn time */
 
-        data.ramix365(ramix518.ramix522());
+        data.setUpdatedOn(Utils.currentDateString());
 
         // selectedRow must still hold the row the dialog was opened for. showEditDialog sets it
         // before the dialog is shown.
         tableModel.ramix696(selectedRow, data);
 
-        ramix29.ramix137 = true;
+        DataManagerConfig.modified = true;
 
-        Vector customFields = addEditDialog.ramix181();
+        Vector customFields = addEditDialog.getAttributes();
 
         if (customFields.size() != 0) {
 
-            data.ramix354(plain((String)customFields.elementAt(0)));
+            data.setExtra1(plain((String)customFields.elementAt(0)));
 
-            data.ramix355(plain((String)customFields.elementAt(1)));
+            data.setExtra2(plain((String)customFields.elementAt(1)));
 
-            data.ramix356(plain((String)customFields.elementAt(2)));
+            data.setExtra3(plain((String)customFields.elementAt(2)));
 
-            data.ramix357(plain((String)customFields.elementAt(3)));
+            data.setExtra4(plain((String)customFields.elementAt(3)));
 
-            data.ramix358(plain((String)customFields.elementAt(4)));
+            data.setExtra5(plain((String)customFields.elementAt(4)));
 
-            data.ramix359(plain((String)customFields.elementAt(5)));
+            data.setExtra6(plain((String)customFields.elementAt(5)));
 
-            data.ramix360(plain((String)customFields.elementAt(6)));
+            data.setExtra7(plain((String)customFields.elementAt(6)));
 
-            data.ramix361(plain((String)customFields.elementAt(7)));
+            data.setExtra8(plain((String)customFields.elementAt(7)));
 
-            data.ramix362(plain((String)customFields.elementAt(8)));
+            data.setExtra9(plain((String)customFields.elementAt(8)));
 
-            data.ramix363(plain((String)customFields.elementAt(9)));
+            data.setExtra10(plain((String)customFields.elementAt(9)));
 
         }
 
@@ -1561,7 +1566,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // Uses the row last stored in selectedRow, not the table's current selection.
         tableModel.ramix695(selectedRow);
 
-        ramix29.ramix137 = true;
+        DataManagerConfig.modified = true;
 
     }
 
@@ -1583,7 +1588,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     public void loadTable(String fileName, boolean updateHistory, String password) {
 
-        ramix29.ramix63 = fileName;
+        DataManagerConfig.currentFileName = fileName;
 
         tableModel = ramix536.ramix538(fileName, updateHistory, password);
 
@@ -1599,7 +1604,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // From here on, view index 0 shows model column 1.
         table.removeColumn(column0);
 
-        ramix29.ramix120 = true;
+        DataManagerConfig.startupDone = true;
 
     }
 
@@ -1745,6 +1750,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     public void loadCategory(String category) {
 
+        if (category.equals(messages.ramix933("all"))) category = "All";
+
         tableModel = ramix536.ramix539(category);
 
         table.setModel(tableModel);
@@ -1768,7 +1775,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         Vector categories = new Vector();
 
-        categories = ramix29.ramix143;
+        categories = DataManagerConfig.categoryFilters;
 
         if (categoryCombo != null) {
 
@@ -1776,13 +1783,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 categoryCombo.removeAllItems();
 
-                for (int i = 0; i < ramix29.ramix143.size(); i++) {
+                for (int i = 0; i < DataManagerConfig.categoryFilters.size(); i++) {
 
                     if (i == 0) categoryCombo.addItem(messages.ramix933("all"));
 
                     else if (i == 1) categoryCombo.addItem(messages.ramix933("editCategory"));
 
-                    else categoryCombo.addItem(ramix29.ramix143.elementAt(i));
+                    else categoryCombo.addItem(DataManagerConfig.categoryFilters.elementAt(i));
 
                 }
 
@@ -1796,9 +1803,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
             // "all" or "editCategory" substitution.
             categoryCombo = new JComboBox();
 
-            for (int i = 0; i < ramix29.ramix143.size(); i++) {
+            for (int i = 0; i < DataManagerConfig.categoryFilters.size(); i++) {
 
-                categoryCombo.addItem(ramix29.ramix143.elementAt(i));
+                categoryCombo.addItem(DataManagerConfig.categoryFilters.elementAt(i));
 
             }
 
@@ -1865,9 +1872,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      * Removes by identifier through ramix699, not by row index, and leaves selection and status as
      * they are.
      */
-    public void removeRecord(String id) {
+    public void saveFile(String fileName) {
 
-        tableModel.ramix699(id);
+        tableModel.ramix699(fileName);
 
     }
 
@@ -1910,13 +1917,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         changeCategoryMenu.removeAll();
 
-        for (int i = 0; i < ramix29.ramix142.size(); i++) {
+        for (int i = 0; i < DataManagerConfig.categories.size(); i++) {
 
-            String categoryName = (String)ramix29.ramix142.elementAt(i);
+            String categoryName = (String)DataManagerConfig.categories.elementAt(i);
 
             if (!categoryName.equals("Unfiled")) {
 
-                JMenuItem item = new JMenuItem(frame.ramix439.ramix285);
+                JMenuItem item = new JMenuItem(frame.menuBar.changeCategoryAction);
 
                 item.setText(categoryName);
 
@@ -1934,19 +1941,19 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         String selectedCategory = (String)categoryCombo.getSelectedItem();
 
-        ramix346 data = new ramix346();
+        PasswordEntry data = new PasswordEntry();
 
-        data.ramix353(selectedCategory);
+        data.setCategory(selectedCategory);
 
         // When ramix0.ramix24 is false, only the newFileMsg message is shown and no dialog is
         // opened.
-        if (!ramix0.ramix24) {
+        if (!MainToolBar.newFileCreated) {
 
             JOptionPane.showMessageDialog(frame, messages.ramix933("newFileMsg"));
 
         } else {
 
-            addEditDialog = new ramix1033(
+            addEditDialog = new EditDialog(
 
                 frame,
 
@@ -1958,7 +1965,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             try {
 
-                ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+                ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                 String dialogWidth = preferences.ramix451("DATA MANAGER", "ADD_EDIT WIDTH", "475");
 
@@ -1979,7 +1986,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
             // Selects the last row once the dialog returns.
             selectRow(table.getRowCount()-1);
 
-            ramix29.ramix47 = messages.ramix933("recordAdded");
+            DataManagerConfig.statusText = messages.ramix933("recordAdded");
 
             refreshStatus();
 
@@ -1999,9 +2006,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                ramix346 data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.ramix697(selectedRow);
 
-                addEditDialog = new ramix1033(
+                addEditDialog = new EditDialog(
 
                     frame,
 
@@ -2015,7 +2022,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 try {
 
-                    ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+                    ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                     String dialogWidth = preferences.ramix451("DATA MANAGER", "ADD_EDIT WIDTH", "475");
 
@@ -2042,7 +2049,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         }
 
-        ramix29.ramix47 = messages.ramix933("recordModified");
+        DataManagerConfig.statusText = messages.ramix933("recordModified");
 
     }
 
@@ -2058,9 +2065,9 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                ramix346 data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.ramix697(selectedRow);
 
-                viewDialog = new ramix401(
+                viewDialog = new ViewRecordDialog(
 
                     frame,
 
@@ -2093,58 +2100,58 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                ramix346 data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.ramix697(selectedRow);
 
-                ramix346 duplicateData = new ramix346();
+                PasswordEntry duplicateData = new PasswordEntry();
 
-                duplicateData.ramix348(data.ramix367());
+                duplicateData.setAccountName(data.getAccountName());
 
-                duplicateData.ramix349(data.ramix368());
+                duplicateData.setUserId(data.getUserId());
 
-                duplicateData.ramix350(data.ramix369());
+                duplicateData.setPassword(data.getPassword());
 
-                duplicateData.ramix351(data.ramix373());
+                duplicateData.setUrl(data.getUrl());
 
-                duplicateData.ramix352(data.ramix374());
+                duplicateData.setComment(data.getComment());
 
-                duplicateData.ramix353(data.ramix194());
+                duplicateData.setCategory(data.getCategory());
 
-                duplicateData.ramix354(data.ramix375());
+                duplicateData.setExtra1(data.getExtra1());
 
-                duplicateData.ramix355(data.ramix376());
+                duplicateData.setExtra2(data.getExtra2());
 
-                duplicateData.ramix356(data.ramix377());
+                duplicateData.setExtra3(data.getExtra3());
 
-                duplicateData.ramix357(data.ramix378());
+                duplicateData.setExtra4(data.getExtra4());
 
-                duplicateData.ramix358(data.ramix379());
+                duplicateData.setExtra5(data.getExtra5());
 
-                duplicateData.ramix359(data.ramix380());
+                duplicateData.setExtra6(data.getExtra6());
 
-                duplicateData.ramix360(data.ramix381());
+                duplicateData.setExtra7(data.getExtra7());
 
-                duplicateData.ramix361(data.ramix382());
+                duplicateData.setExtra8(data.getExtra8());
 
-                duplicateData.ramix362(data.ramix383());
+                duplicateData.setExtra9(data.getExtra9());
 
-                duplicateData.ramix363(data.ramix384());
+                duplicateData.setExtra10(data.getExtra10());
 
                 // The duplicate copies the ramix348 to ramix363 values from the source record. It
                 // gets fresh ramix364, ramix365 and ramix347 values instead of the source's.
-                duplicateData.ramix364(ramix518.ramix522());
+                duplicateData.setCreatedOn(Utils.currentDateString());
 
-                duplicateData.ramix365(ramix518.ramix522());
+                duplicateData.setUpdatedOn(Utils.currentDateString());
 
-                duplicateData.ramix347(ramix29.ramix36());
+                duplicateData.setRowId(DataManagerConfig.nextId());
 
                 tableModel.ramix693(duplicateData);
 
-                ramix29.ramix137 = true;
+                DataManagerConfig.modified = true;
 
                 // Selects the last row after ramix693 and grabs focus.
                 selectRow(table.getRowCount()-1, true);
 
-                ramix29.ramix47 = messages.ramix933("recordDuplicated");
+                DataManagerConfig.statusText = messages.ramix933("recordDuplicated");
 
                 refreshStatus();
 
@@ -2168,7 +2175,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         if (selectedRow < table.getRowCount() && selectedRow >= 0) {
 
-            String confirmMessage = ramix518.ramix520(messages.ramix933("changeCategoryMsg"), "#CATEGORY#", categoryName);
+            String confirmMessage = Utils.replaceAll(messages.ramix933("changeCategoryMsg"), "#CATEGORY#", categoryName);
 
             System.out.println(confirmMessage);
 
@@ -2182,7 +2189,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 int[] rowIds = table.getSelectedRows();
 
-                ramix346 data;
+                PasswordEntry data;
 
                 int rowId;
 
@@ -2194,16 +2201,16 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     data = tableModel.ramix697(rowId);
 
-                    data.ramix353(categoryName);
+                    data.setCategory(categoryName);
 
                 }
 
-                ramix29.ramix137 = true;
+                DataManagerConfig.modified = true;
 
                 // Reselects the changed rows so they stay highlighted.
                 selectRows();
 
-                ramix29.ramix47 = messages.ramix933("categoryChanged");
+                DataManagerConfig.statusText = messages.ramix933("categoryChanged");
 
                 refreshStatus();
 
@@ -2235,7 +2242,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 int[] rowIds = table.getSelectedRows();
 
-                ramix346 data;
+                PasswordEntry data;
 
                 int rowId;
 
@@ -2245,15 +2252,15 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     data = tableModel.ramix697(rowId);
 
-                    data.ramix365(ramix518.ramix522());
+                    data.setUpdatedOn(Utils.currentDateString());
 
                 }
 
-                ramix29.ramix137 = true;
+                DataManagerConfig.modified = true;
 
                 selectRows();
 
-                ramix29.ramix47 = "Current time updated on the UpdatedOn field for the selected records.";
+                DataManagerConfig.statusText = "Current time updated on the UpdatedOn field for the selected records.";
 
                 refreshStatus();
 
@@ -2288,7 +2295,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 for (int k = 0; k < rowIds.length; k++) {
 
-                    accountDates[k] = tableModel.ramix697(rowIds[k]).ramix366();
+                    accountDates[k] = tableModel.ramix697(rowIds[k]).getRowId();
 
                 }
 
@@ -2296,7 +2303,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                 // one call, so no row index is read after the model has changed.
                 tableModel.ramix695(accountDates);
 
-                ramix29.ramix137 = true;
+                DataManagerConfig.modified = true;
 
                 // Keeps the cursor in place after a delete. Example: with five rows, deleting row
                 // 4 (the last) leaves four rows, so selectedRow equals the row count and row 3 is
@@ -2312,7 +2319,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                ramix29.ramix47 = messages.ramix933("recordDeleted");
+                DataManagerConfig.statusText = messages.ramix933("recordDeleted");
 
                 refreshStatus();
 
@@ -2338,25 +2345,25 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                ramix346 data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.ramix697(selectedRow);
 
                 // Dispatch is by equality with the command fields. A command that matches none
                 // copies nothing and leaves the status as it was.
                 if (copyPasswordCommand.equals(command)) {
 
-                    new ramix468(data.ramix370());
+                    new ClipboardCopier(data.getPasswordCopy());
 
                     setStatus(messages.ramix933("passwordCopied"));
 
                 } else if (copyUserIdCommand.equals(command)) {
 
-                    new ramix468(data.ramix371());
+                    new ClipboardCopier(data.getUserIdCopy());
 
                     setStatus(messages.ramix933("userIdCopied"));
 
                 } else if (copyUrlCommand.equals(command)) {
 
-                    new ramix468(data.ramix372());
+                    new ClipboardCopier(data.getUrlCopy());
 
                     setStatus(messages.ramix933("urlCopied"));
 
@@ -2364,7 +2371,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     String content = buildRecordText(data);
 
-                    new ramix468(content);
+                    new ClipboardCopier(content);
 
                     setStatus(messages.ramix933("recordCopied"));
 
@@ -2390,7 +2397,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         // Reads the ON URL LAUNCH preference. Values other than the exact texts "Copy UserId" and
         // "Copy Password" copy nothing.
-        ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         selectedRow = table.getSelectedRow();
 
@@ -2402,11 +2409,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                ramix346 data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.ramix697(selectedRow);
 
                 // RUN THE URL *********************************************
 
-                ramix536.ramix551(data.ramix373());
+                ramix536.ramix551(data.getUrl());
 
                 // ON URL LAUNCH ********************************************
 
@@ -2415,11 +2422,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                 // The copy runs after the call that opens the URL.
                 if (copyAction.equals("Copy UserId")) {
 
-                    new ramix468(data.ramix371());
+                    new ClipboardCopier(data.getUserIdCopy());
 
                 } else if (copyAction.equals("Copy Password")) {
 
-                    new ramix468(data.ramix370());
+                    new ClipboardCopier(data.getPasswordCopy());
 
                 }
 
@@ -2438,27 +2445,27 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      * : Mail\nUser : bob\n". Column names come from COLUMN0 to COLUMN5, and a null value appears
      * as "null" through string concatenation.
      */
-    private String buildRecordText(ramix346 data) {
+    private String buildRecordText(PasswordEntry data) {
 
         String content = "";
 
-        ramix442 preferences = new ramix442(ramix29.ramix114 + ".passwordmanager.ini");
+        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         String divider = " : " ;
 
         String newLine = "\n";
 
-        String column0 = preferences.ramix451("DATA MANAGER", "COLUMN0", ramix29.ramix126[1]);
+        String column0 = preferences.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]);
 
-        String column1 = preferences.ramix451("DATA MANAGER", "COLUMN1", ramix29.ramix126[2]);
+        String column1 = preferences.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.COLUMN_DEFAULTS[2]);
 
-        String column2 = preferences.ramix451("DATA MANAGER", "COLUMN2", ramix29.ramix126[3]);
+        String column2 = preferences.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.COLUMN_DEFAULTS[3]);
 
-        String column3 = preferences.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]);
+        String column3 = preferences.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]);
 
-        String column4 = preferences.ramix451("DATA MANAGER", "COLUMN4", ramix29.ramix126[5]);
+        String column4 = preferences.ramix451("DATA MANAGER", "COLUMN4", DataManagerConfig.COLUMN_DEFAULTS[5]);
 
-        String column5 = preferences.ramix451("DATA MANAGER", "COLUMN5", ramix29.ramix126[6]);
+        String column5 = preferences.ramix451("DATA MANAGER", "COLUMN5", DataManagerConfig.COLUMN_DEFAULTS[6]);
 
         column0 += divider;
 
@@ -2472,17 +2479,17 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         column5 += divider;
 
-        String name = data.ramix367();
+        String name = data.getAccountName();
 
-        String userId = data.ramix368();
+        String userId = data.getUserId();
 
-        String password = data.ramix369();
+        String password = data.getPassword();
 
-        String url = data.ramix373();
+        String url = data.getUrl();
 
-        String notes = data.ramix374();
+        String notes = data.getComment();
 
-        String category = data.ramix194();
+        String category = data.getCategory();
 
         content = column0 + name + newLine +
 
@@ -2506,7 +2513,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      */
     public void actionPerformed(ActionEvent e) {
 
-        frame.ramix441.ramix1029.stop();
+        frame.timers.idleTimer.stop();
 
         JMenuItem menuItem = (JMenuItem) e.getSource();
 
@@ -2594,7 +2601,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                                             }
 
         // Started again whichever branch ran, including when no label matched.
-        frame.ramix441.ramix1029.start();
+        frame.timers.idleTimer.start();
 
     }
 
@@ -2716,17 +2723,17 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     public void setStatus(String status) {
         // The text is also kept in ramix29.ramix47, so refreshStatus can show it again later.
         statusLabel.setText(status);
-        ramix29.ramix47 = status;
+        DataManagerConfig.statusText = status;
     }
 
     /**
      * Refreshes the status bar.
      */
     public void refreshStatus() {
-        setStatus(ramix29.ramix47);
+        setStatus(DataManagerConfig.statusText);
         // The count comes from ramix29.ramix129.size(), not from the table, so it can differ from
         // the rows currently shown after a filter or search.
-        recordCountLabel.setText(messages.ramix933("totalRecords") + ramix29.ramix129.size());
+        recordCountLabel.setText(messages.ramix933("totalRecords") + DataManagerConfig.rows.size());
     }
 
 
@@ -2935,67 +2942,67 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             if (addCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 showAddDialog();
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (editCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 showEditDialog();
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (deleteCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 deleteRecords();
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (viewCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 showViewDialog();
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (copyUserIdCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 copyField(command);
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (copyPasswordCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 copyField(command);
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (copyUrlCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 copyField(command);
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if (goUrlCommand.equals(command)) {
 
-                frame.ramix441.ramix1029.stop();
+                frame.timers.idleTimer.stop();
 
                 goToUrl();
 
-                frame.ramix441.ramix1029.start();
+                frame.timers.idleTimer.start();
 
             } else if ("SEARCH".equals(command)) {
 
@@ -3014,7 +3021,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 boolean found = false;
 
-                ramix346 data;
+                PasswordEntry data;
 
                 String compare;
 
@@ -3024,7 +3031,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         data = tableModel.ramix697(i);
 
-                        compare = data.ramix367();
+                        compare = data.getAccountName();
 
                         if (searchString.length() <= compare.length() && searchString.equals(compare.substring(0, searchString.length()))) {
 
@@ -3049,7 +3056,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         data = tableModel.ramix697(i);
 
-                        compare = data.ramix367();
+                        compare = data.getAccountName();
 
                         if (searchString.length() <= compare.length() && searchString.equals(compare.substring(0, searchString.length()))) {
 
@@ -3079,7 +3086,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 // timerWasRunning is a single field shared by FIND, CATEGORY and ORDERBY and is
                 // set anew on each of them.
-                if (frame.ramix441.ramix1029.isRunning()) {
+                if (frame.timers.idleTimer.isRunning()) {
 
                     timerWasRunning = true;
 
@@ -3091,7 +3098,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 // FIND, CATEGORY and ORDERBY restart the ramix1029 timer only if it was running
                 // before. The other commands always start it again afterwards.
-                if (timerWasRunning) frame.ramix441.ramix1029.stop();
+                if (timerWasRunning) frame.timers.idleTimer.stop();
 
                 String orderBy = (String) orderByCombo.getSelectedItem();
 
@@ -3111,13 +3118,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         String allLabel = (String) categoryCombo.getSelectedItem();
 
-                        frame.ramix436.searchRecords(allLabel, orderBy, searchString.trim(), column);
+                        frame.mainPanel.searchRecords(allLabel, orderBy, searchString.trim(), column);
 
                         selectedCategory = allLabel;
 
                     } else {
 
-                        frame.ramix436.searchRecords(category, orderBy, searchString.trim(), column);
+                        frame.mainPanel.searchRecords(category, orderBy, searchString.trim(), column);
 
                         selectedCategory = category;
 
@@ -3125,11 +3132,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                if (timerWasRunning) frame.ramix441.ramix1029.start();
+                if (timerWasRunning) frame.timers.idleTimer.start();
 
             } else if ("CATEGORY".equals(command)) {
 
-                if (frame.ramix441.ramix1029.isRunning()) {
+                if (frame.timers.idleTimer.isRunning()) {
 
                     timerWasRunning = true;
 
@@ -3139,7 +3146,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                if (timerWasRunning) frame.ramix441.ramix1029.stop();
+                if (timerWasRunning) frame.timers.idleTimer.stop();
 
                 String orderBy = (String) orderByCombo.getSelectedItem();
 
@@ -3153,13 +3160,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                     // filtering the table.
                     if (category.equals(messages.ramix933("editCategory"))) {
 
-                        ramix504 cd = new ramix504(frame);
+                        CategoryDialog cd = new CategoryDialog(frame);
 
                         cd.setVisible(true);
 
                     } else {
 
-                        frame.ramix436.filterByCategory(category, orderBy);
+                        frame.mainPanel.filterByCategory(category, orderBy);
 
                         selectedCategory = category;
 
@@ -3167,11 +3174,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                if (timerWasRunning) frame.ramix441.ramix1029.start();
+                if (timerWasRunning) frame.timers.idleTimer.start();
 
             } else if ("ORDERBY".equals(command)) {
 
-                if (frame.ramix441.ramix1029.isRunning()) {
+                if (frame.timers.idleTimer.isRunning()) {
 
                     timerWasRunning = true;
 
@@ -3181,7 +3188,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                if (timerWasRunning) frame.ramix441.ramix1029.stop();
+                if (timerWasRunning) frame.timers.idleTimer.stop();
 
                 String category = (String) categoryCombo.getSelectedItem();
 
@@ -3199,19 +3206,19 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     if (category.equals(messages.ramix933("editCategory"))) {
 
-                        ramix504 cd = new ramix504(frame);
+                        CategoryDialog cd = new CategoryDialog(frame);
 
                         cd.setVisible(true);
 
                     } else {
 
-                        frame.ramix436.filterByCategory(category, orderBy);
+                        frame.mainPanel.filterByCategory(category, orderBy);
 
                     }
 
                 }
 
-                if (timerWasRunning) frame.ramix441.ramix1029.start();
+                if (timerWasRunning) frame.timers.idleTimer.start();
 
             }
 

@@ -106,13 +106,13 @@ public class EditDialog extends JDialog {
   protected JButton launchUrlButton;
   protected JButton openNotesButton;
 
-  protected ramix767 recordList;
+  protected DataManagerPanel recordList;
 
   protected String mode;
   protected String recordId = "0";
 
 
-  protected final static String HEADING = ramix29.ramix128[0];
+  protected final static String HEADING = DataManagerConfig.ADDITIONAL_INFO_HEADERS[0];
 
   protected String indent = "        ";       // 8 spaces
 
@@ -129,8 +129,8 @@ public class EditDialog extends JDialog {
    * default.
    */
   public EditDialog(DataManagerFrame parentFrame,
-                    ramix767 recordList,
-                    ramix346 record,
+                    DataManagerPanel recordList,
+                    PasswordEntry record,
                     String mode) {
 
     super(parentFrame);
@@ -140,13 +140,13 @@ public class EditDialog extends JDialog {
     this.recordList = recordList;
 
     this.mode = mode;
-    recordId = record.getRecordId();
+    recordId = record.getRowId();
 
     // Create GUI
     Container content = getContentPane();
 
     // Read labels and deafult values from INI file
-    String iniFileName = ramix29.ramix114 + ".passwordmanager.ini";
+    String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
     ramix442 ini = new ramix442(iniFileName);
 
     mainPanel = new JPanel();
@@ -190,22 +190,22 @@ public class EditDialog extends JDialog {
     // Labels are read from the DATA MANAGER section by COLUMN0 to COLUMN5, falling back to
     // ramix29.ramix126[1] to [6]. The indent pads each right-aligned label.
     nameLabel     = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN0", ramix29.ramix126[1]),
+                               ini.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]),
                                JLabel.TRAILING);
     userIdLabel   = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN1", ramix29.ramix126[2]),
+                               ini.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.COLUMN_DEFAULTS[2]),
                                JLabel.TRAILING);
     passwordLabel = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN2", ramix29.ramix126[3]),
+                               ini.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.COLUMN_DEFAULTS[3]),
                                JLabel.TRAILING);
     urlLabel      = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN3", ramix29.ramix126[4]),
+                               ini.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.COLUMN_DEFAULTS[4]),
                                JLabel.TRAILING);
     notesLabel    = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN4", ramix29.ramix126[5]),
+                               ini.ramix451("DATA MANAGER", "COLUMN4", DataManagerConfig.COLUMN_DEFAULTS[5]),
                                JLabel.TRAILING);
     categoryLabel = new JLabel(indent +
-                               ini.ramix451("DATA MANAGER", "COLUMN5", ramix29.ramix126[6]),
+                               ini.ramix451("DATA MANAGER", "COLUMN5", DataManagerConfig.COLUMN_DEFAULTS[6]),
                                JLabel.TRAILING);
 
     emptyLabel1 = new JLabel("");
@@ -213,13 +213,13 @@ public class EditDialog extends JDialog {
     emptyLabel3 = new JLabel("");
     emptyLabel4 = new JLabel("");
 
-    nameField     = new JTextField(record.getName());
+    nameField     = new JTextField(record.getAccountName());
     userIdField   = new JTextField(record.getUserId());
     passwordMaskField = new JPasswordField(record.getPassword());
     passwordField = new JTextField(record.getPassword());
     urlField      = new JTextField(record.getUrl());
 
-    notesArea     = new JTextArea(record.getNotes());
+    notesArea     = new JTextArea(record.getComment());
 
     notesArea.setRows(10);
 
@@ -268,16 +268,16 @@ public class EditDialog extends JDialog {
 
 
     // Category combo
-    JComboBox categoryBox = new JComboBox(ramix29.ramix142);
+    JComboBox categoryBox = new JComboBox(DataManagerConfig.categories);
     // ramix29.ramix142 must hold at least one entry, since setSelectedIndex(0) and elementAt(0)
     // both throw on an empty list. The first entry is the fallback when the record's category
     // matches none, including a null category.
     categoryBox.setSelectedIndex(0);
-    category = (String)ramix29.ramix142.elementAt(0);
+    category = (String)DataManagerConfig.categories.elementAt(0);
 
     // If the same name appears twice in the list, the later index wins.
-    for ( int i = 0; i< ramix29.ramix142.size(); i++ ) {
-      String s = (String)ramix29.ramix142.elementAt(i);
+    for ( int i = 0; i< DataManagerConfig.categories.size(); i++ ) {
+      String s = (String)DataManagerConfig.categories.elementAt(i);
       if (s.equals(record.getCategory())) {
         category = s;
         categoryBox.setSelectedIndex(i);
@@ -329,9 +329,9 @@ public class EditDialog extends JDialog {
 
     cancelButton = new JButton();
     generatePasswordButton = new JButton();
-    copyPasswordButton = new JButton(parentFrame.ramix439.ramix272);
-    copyUserIdButton = new JButton(parentFrame.ramix439.ramix271);
-    launchUrlButton = new JButton(parentFrame.ramix439.ramix275);
+    copyPasswordButton = new JButton(parentFrame.menuBar.copyPwdAction);
+    copyUserIdButton = new JButton(parentFrame.menuBar.copyUidAction);
+    launchUrlButton = new JButton(parentFrame.menuBar.launchUrlAction);
     openNotesButton = new JButton();
 
     cancelButton =  (JButton)ramix536.ramix3(cancelButton, messages.ramix933("cancel"));
@@ -571,62 +571,62 @@ public class EditDialog extends JDialog {
     // entry the key itself is shown. ramix127 needs at least ten entries.
     attributeLabel1 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[0],
-                                                    ramix29.ramix127[0]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[0],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[0]),
                                                     JLabel.TRAILING);
 
     attributeLabel2 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[1],
-                                                    ramix29.ramix127[1]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[1],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[1]),
                                                     JLabel.TRAILING);
 
     attributeLabel3 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[2],
-                                                    ramix29.ramix127[2]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[2],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[2]),
                                                     JLabel.TRAILING);
 
     attributeLabel4 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[3],
-                                                    ramix29.ramix127[3]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[3],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[3]),
                                                     JLabel.TRAILING);
 
     attributeLabel5 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[4],
-                                                    ramix29.ramix127[4]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[4],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[4]),
                                                     JLabel.TRAILING);
 
     attributeLabel6 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[5],
-                                                    ramix29.ramix127[5]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[5],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[5]),
                                                     JLabel.TRAILING);
 
     attributeLabel7 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[6],
-                                                    ramix29.ramix127[6]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[6],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[6]),
                                                     JLabel.TRAILING);
 
     attributeLabel8 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[7],
-                                                    ramix29.ramix127[7]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[7],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[7]),
                                                     JLabel.TRAILING);
 
     attributeLabel9 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[8],
-                                                    ramix29.ramix127[8]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[8],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[8]),
                                                     JLabel.TRAILING);
 
     attributeLabel10 = new JLabel(indent +
                                   ini.ramix451("DATA MANAGER",
-                                                    ramix29.ramix127[9],
-                                                    ramix29.ramix127[9]),
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[9],
+                                                    DataManagerConfig.ATTRIBUTE_NAMES[9]),
                                                     JLabel.TRAILING);
 
     createdOnLabel = new JLabel(indent +
@@ -638,19 +638,19 @@ public class EditDialog extends JDialog {
                                 JLabel.TRAILING);
 
 
-    attributeField1 = new JTextField(record.ramix375());
-    attributeField2 = new JTextField(record.ramix376());
-    attributeField3 = new JTextField(record.ramix377());
-    attributeField4 = new JTextField(record.ramix378());
-    attributeField5 = new JTextField(record.ramix379());
-    attributeField6 = new JTextField(record.ramix380());
-    attributeField7 = new JTextField(record.ramix381());
-    attributeField8 = new JTextField(record.ramix382());
-    attributeField9 = new JTextField(record.ramix383());
-    attributeField10 = new JTextField(record.ramix384());
+    attributeField1 = new JTextField(record.getExtra1());
+    attributeField2 = new JTextField(record.getExtra2());
+    attributeField3 = new JTextField(record.getExtra3());
+    attributeField4 = new JTextField(record.getExtra4());
+    attributeField5 = new JTextField(record.getExtra5());
+    attributeField6 = new JTextField(record.getExtra6());
+    attributeField7 = new JTextField(record.getExtra7());
+    attributeField8 = new JTextField(record.getExtra8());
+    attributeField9 = new JTextField(record.getExtra9());
+    attributeField10 = new JTextField(record.getExtra10());
 
     createdOnField  = new JTextField(record.getCreatedOn());
-    updatedOnField      = new JTextField(record.ramix386());
+    updatedOnField      = new JTextField(record.getUpdatedOn());
 
     // The dates are for display only and cannot be changed in this dialog.
     createdOnField.setEditable(false);
@@ -1049,7 +1049,7 @@ public class EditDialog extends JDialog {
       int width  = dialog.getWidth();
       int height = dialog.getHeight();
 
-      String iniFileName = ramix29.ramix114 + ".passwordmanager.ini";
+      String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
 
       // Remember the dialog size
       ramix442 ini = new ramix442(iniFileName);
@@ -1068,7 +1068,7 @@ public class EditDialog extends JDialog {
           dialog.recordList.add();
         }
         else
-          dialog.recordList.ramix774();
+          dialog.recordList.saveEdit();
       }
       else if ("CATEGORY".equals(command)) {
         // The source is the category combo box, the only component registered with CATEGORY.
@@ -1088,7 +1088,7 @@ public class EditDialog extends JDialog {
 
       }
       else if ("PASSWORD".equals(command)) {
-        ramix396 generator = new ramix396(dialog);
+        PasswordGeneratorDialog generator = new PasswordGeneratorDialog(dialog);
         generator.show();
       }
     }
@@ -1114,7 +1114,7 @@ public class EditDialog extends JDialog {
       int width  = dialog.getWidth();
       int height = dialog.getHeight();
 
-      String iniFileName = ramix29.ramix114 + ".passwordmanager.ini";
+      String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
 
       ramix442 ini = new ramix442(iniFileName);
       ini.ramix452("DATA MANAGER", "ADD_EDIT HEIGHT", Integer.toString(height));
@@ -1129,25 +1129,25 @@ public class EditDialog extends JDialog {
 
     String nameValue = "";
 
-    int recordListSize = ramix29.ramix129.size();
+    int recordListSize = DataManagerConfig.rows.size();
     // Process each loaded record
     for (int i=0; i < recordListSize; i++) {
-      ramix346 record = (ramix346)ramix29.ramix129.get(i);
+      PasswordEntry record = (PasswordEntry)DataManagerConfig.rows.get(i);
 
       // If record match found write to outputs
-      if (record.getRecordId().equals(recordId)) {
-        attributeField1.setText(record.ramix375());
-        attributeField2.setText(record.ramix376());
-        attributeField3.setText(record.ramix377());
-        attributeField4.setText(record.ramix378());
-        attributeField5.setText(record.ramix379());
-        attributeField6.setText(record.ramix380());
-        attributeField7.setText(record.ramix381());
-        attributeField8.setText(record.ramix382());
-        attributeField9.setText(record.ramix383());
-        attributeField10.setText(record.ramix384());
+      if (record.getRowId().equals(recordId)) {
+        attributeField1.setText(record.getExtra1());
+        attributeField2.setText(record.getExtra2());
+        attributeField3.setText(record.getExtra3());
+        attributeField4.setText(record.getExtra4());
+        attributeField5.setText(record.getExtra5());
+        attributeField6.setText(record.getExtra6());
+        attributeField7.setText(record.getExtra7());
+        attributeField8.setText(record.getExtra8());
+        attributeField9.setText(record.getExtra9());
+        attributeField10.setText(record.getExtra10());
         createdOnField.setText(record.getCreatedOn());
-        updatedOnField.setText(record.ramix386());
+        updatedOnField.setText(record.getUpdatedOn());
         return;
       }
     }
@@ -1189,7 +1189,7 @@ public class EditDialog extends JDialog {
   private void fillDefaults() {
 
     // Read labels and deafult values from INI file
-    String iniFileName = ramix29.ramix114 + ".passwordmanager.ini";
+    String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
     ramix442 ini = new ramix442(iniFileName);
 
     // Read Defaults from PWM initialisation file

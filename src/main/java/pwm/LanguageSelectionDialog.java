@@ -235,7 +235,7 @@ public class LanguageSelectionDialog extends JDialog
             }
             // Runs after the locale switch, so the column headers are stored in the newly chosen
             // language. No separator is added between ramix29.ramix114 and the file name.
-            ramix442 inifile = new ramix442(ramix29.ramix114+".passwordmanager.ini");
+            ramix442 inifile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
             inifile.ramix452("DATA MANAGER", "LANGUAGE", language);
             inifile.ramix452("DATA MANAGER", "COLUMN0", resources.ramix933("accountName"));
             inifile.ramix452("DATA MANAGER", "COLUMN1", resources.ramix933("userId"));

@@ -39,7 +39,7 @@ public class MainMenu
 {
 
     protected DataManagerFrame frame;
-    protected AppState state;
+    protected MainToolBar state;
     protected OptionsDialog optionsDialog;
     protected ExportDialog exportDialog;
     /**
@@ -55,7 +55,7 @@ public class MainMenu
      * restarted.
      */
     private boolean wasRunning;
-    private Messages messages = Messages.getInstance();
+    private ramix928 messages = ramix928.ramix929();
     // menus
     public JMenu fileMenu;
     public JMenu toolMenu;
@@ -141,7 +141,7 @@ public class MainMenu
 
 
     //constructor
-    public MainMenu(DataManagerFrame f, AppState s)
+    public MainMenu(DataManagerFrame f, MainToolBar s)
     {
         frame = f;
         state = s;
@@ -198,7 +198,7 @@ public class MainMenu
             System.out.println("HelpSet pwm not found");
         }
         // The ini is read once here for the recent files and view settings.
-        IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
         // set menus creation
         fileMenu = new JMenu();
         toolMenu = new JMenu();
@@ -215,15 +215,15 @@ public class MainMenu
         reOpenMenu = new JMenu();
         reOpenMenu.setIcon(openIcon);
         clearListItem = new JMenuItem();
-        String recentFileName = iniFile.getValue("DATA MANAGER", "FILE NAME1", "<not set>");
+        String recentFileName = iniFile.ramix451("DATA MANAGER", "FILE NAME1", "<not set>");
         reOpenItem1 = new JMenuItem(recentFileName);
         // The name "ReOpen" makes actionPerformed treat the item text as a path. The text is the
         // stored path or "<not set>".
         reOpenItem1.setName("ReOpen");
-        String recentFileName2 = iniFile.getValue("DATA MANAGER", "FILE NAME2", "<not set>");
+        String recentFileName2 = iniFile.ramix451("DATA MANAGER", "FILE NAME2", "<not set>");
         reOpenItem2 = new JMenuItem(recentFileName2);
         reOpenItem2.setName("ReOpen");
-        String recentFileName3 = iniFile.getValue("DATA MANAGER", "FILE NAME3", "<not set>");
+        String recentFileName3 = iniFile.ramix451("DATA MANAGER", "FILE NAME3", "<not set>");
         reOpenItem3 = new JMenuItem(recentFileName3);
         reOpenItem3.setName("ReOpen");
         // hide unused file re-open items
@@ -316,6 +316,8 @@ public class MainMenu
         changeCategoryMenu.addChangeListener(this);
         // update record
         updateOnItem = new JMenuItem(updateOnAction);
+        bulkMenu.add(changeCategoryMenu);
+        bulkMenu.add(updateOnItem);
         // view
         toolBarItem = new JCheckBoxMenuItem(toolBarAction);
         statusBarItem = new JCheckBoxMenuItem(statusBarAction);
@@ -323,11 +325,11 @@ public class MainMenu
         // disable edit menus
         disableRecordActions();
         // set view menus
-        if (iniFile.getValue("DATA MANAGER", "VIEW_TOOLBAR", "TRUE").equals("TRUE"))
+        if (iniFile.ramix451("DATA MANAGER", "VIEW_TOOLBAR", "TRUE").equals("TRUE"))
             toolBarItem.setSelected(true);
-        if (iniFile.getValue("DATA MANAGER", "VIEW_STATUSBAR", "TRUE").equals("TRUE"))
+        if (iniFile.ramix451("DATA MANAGER", "VIEW_STATUSBAR", "TRUE").equals("TRUE"))
             statusBarItem.setSelected(true);
-        if (iniFile.getValue("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE").equals("TRUE"))
+        if (iniFile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE").equals("TRUE"))
             previewPanelItem.setSelected(true);
         // set icon
         addItem.setIcon(addRecordIcon);
@@ -425,9 +427,12 @@ public class MainMenu
         recordMenu.add(copyRecordItem);
         recordMenu.addSeparator();
         recordMenu.add(goUrlItem);
+        recordMenu.addSeparator();
+        recordMenu.add(bulkMenu);
         // view menu
         viewMenu.add(toolBarItem);
         viewMenu.add(statusBarItem);
+        viewMenu.add(previewPanelItem);
         // add tool menu item in row
         toolMenu.add(optionItem);
         toolMenu.add(categoryItem);
@@ -463,12 +468,12 @@ public class MainMenu
         // clear change category menu
         changeCategoryMenu.removeAll();
         // change category menu
-        for (int i = 0; i < 1 + Application.categories.size(); i++) {
+        for (int i = 0; i < 1 + DataManagerConfig.categories.size(); i++) {
             // The loop bound is one past the end, and this break stops it at size. So elementAt is
             // only called with indexes below size, and an empty list adds no items.
-            if (i == Application.categories.size())
+            if (i == DataManagerConfig.categories.size())
                 break;
-            String category = (String) Application.categories.elementAt(i);
+            String category = (String) DataManagerConfig.categories.elementAt(i);
             // "Unfiled" is not offered as a target. Every item shares changeCategoryAction and
             // carries the category name as its action command, which CHANGE_CATEGORY passes to
             // changeCategory.
@@ -510,33 +515,33 @@ public class MainMenu
         }
         // check menu items
         // file
-        if (text.equals(stripMnemonic(messages.get("exit"))))
-            Application.exit(frame);
+        if (text.equals(stripMnemonic(messages.ramix933("exit"))))
+            DataManagerConfig.exitApplication(frame);
         // tool
-        if (text.equals(stripMnemonic(messages.get("option")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("option")))) {
             optionsDialog = new OptionsDialog(frame);
-            optionsDialog.init(frame);
+            optionsDialog.initialize(frame);
             try {
-                IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+                ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
                 // The size comes from the ini, 800 by 600 when unset. If either value is not an
                 // integer, parseInt throws and the catch falls back to 500 by 570.
-                String optWidth = iniFile.getValue("DATA MANAGER", "OPTION WIDTH", "800");
-                String optHeight = iniFile.getValue("DATA MANAGER", "OPTION HEIGHT", "600");
+                String optWidth = iniFile.ramix451("DATA MANAGER", "OPTION WIDTH", "800");
+                String optHeight = iniFile.ramix451("DATA MANAGER", "OPTION HEIGHT", "600");
                 optionsDialog.setSize(Integer.parseInt(optWidth), Integer.parseInt(optHeight));
             } catch (Exception ee) {
                 optionsDialog.setSize(500, 570);
             }
             optionsDialog.show();
         }
-        if (text.equals(stripMnemonic(messages.get("passwordGenerator")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("passwordGenerator")))) {
             PasswordGeneratorDialog pwdDialog =
                     new PasswordGeneratorDialog(frame);
             // show the dialog
             pwdDialog.show();
         }
-        if (text.equals(stripMnemonic(messages.get("clearClipBoard"))))
-            new ClipboardWriter("");
-        if (text.equals(stripMnemonic(messages.get("recordCount")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("clearClipBoard"))))
+            new ClipboardCopier("");
+        if (text.equals(stripMnemonic(messages.ramix933("recordCount")))) {
             // The export codes follow the branches below: 0 for text, 1 for HTML, 2 for XML. Code
             // 3 is used here together with initForCount for the record count.
             ExportDialog dlg = new ExportDialog(3);
@@ -545,46 +550,46 @@ public class MainMenu
             dlg.show();
         }
         // help
-        if (text.equals(stripMnemonic(messages.get("about")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("about")))) {
             AboutDialog dlg = new AboutDialog(frame);
             dlg.show();
         }
-        if (text.equals(stripMnemonic(messages.get("help"))))
+        if (text.equals(stripMnemonic(messages.ramix933("help"))))
             javax.swing.JOptionPane.showMessageDialog(frame,
                     "Help is available only in English in this version.",
-                    messages.get("applicationName"),
+                    messages.ramix933("applicationName"),
                     JOptionPane.WARNING_MESSAGE);
-        if (text.equals(stripMnemonic(messages.get("systemInfo")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("systemInfo")))) {
             SystemInfoDialog dlg = new SystemInfoDialog(frame);
             dlg.show();
         }
-        if (text.equals(stripMnemonic(messages.get("license")))) {
-            LicenseDialog dlg = new LicenseDialog(frame);
+        if (text.equals(stripMnemonic(messages.ramix933("license")))) {
+            ramix162 dlg = new ramix162(frame);
             dlg.show();
         }
-        if (text.equals(stripMnemonic(messages.get("registration")))) {
-            RegistrationDialog dlg = new RegistrationDialog();
+        if (text.equals(stripMnemonic(messages.ramix933("registration")))) {
+            RegistrationReminderDialog dlg = new RegistrationReminderDialog();
             dlg.show();
         }
-        if (text.equals(stripMnemonic(messages.get("webSite"))))
-            Util.openBrowser(
+        if (text.equals(stripMnemonic(messages.ramix933("webSite"))))
+            ramix536.ramix551(
                     "http://www.vendor.example/index.html");
         // Export menu
-        if (text.equals(stripMnemonic(messages.get("toText")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("toText")))) {
             exportDialog = new ExportDialog(0);
             exportDialog.format = 0;
             exportDialog.initForExport(frame);
             exportDialog.setSize(250, 350);
             exportDialog.show();
         }
-        if (text.equals(stripMnemonic(messages.get("toHtml")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("toHtml")))) {
             exportDialog = new ExportDialog(1);
             exportDialog.format = 1;
             exportDialog.initForExport(frame);
             exportDialog.setSize(250, 400);
             exportDialog.show();
         }
-        if (text.equals(stripMnemonic(messages.get("toXml")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("toXml")))) {
             exportDialog = new ExportDialog(2);
             exportDialog.format = 2;
             exportDialog.initForExport(frame);
@@ -592,29 +597,29 @@ public class MainMenu
             exportDialog.show();
         }
         // File Menu
-        if (text.equals(stripMnemonic(messages.get("close")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("close")))) {
             // Close takes effect only when Application.confirmDiscard returns false. The idle
             // timer is not restarted after this branch or after lock.
-            if (!Application.confirmDiscard(frame))
-                Application.closeCurrent(frame);
+            if (!DataManagerConfig.confirmSave(frame))
+                DataManagerConfig.resetState(frame);
         }
-        if (text.equals(stripMnemonic(messages.get("lock")))) {
+        if (text.equals(stripMnemonic(messages.ramix933("lock")))) {
             // Lock closes the current file, then opens the FILE NAME stored in the ini through a
             // new LoginDialog with openingFile set.
-            if (!Application.confirmDiscard(frame)) {
-                Application.closeCurrent(frame);
+            if (!DataManagerConfig.confirmSave(frame)) {
+                DataManagerConfig.resetState(frame);
                 // Open new file
-                IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
-                String fileNameOnly = iniFile.getValue("DATA MANAGER", "FILE NAME", "<not set>");
+                ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                String fileNameOnly = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
                 // set flag for opening file operation
                 LoginDialog.openingFile = true;
-                Application.aborted = false;
+                DataManagerConfig.opening = false;
                 LoginDialog dlg = new LoginDialog(frame, fileNameOnly, state);
             }
         }
-        if (text.equals(stripMnemonic(messages.get("import")))) 
+        if (text.equals(stripMnemonic(messages.ramix933("import")))) 
             importRecords();
-        if (text.equals(stripMnemonic(messages.get("category"))))
+        if (text.equals(stripMnemonic(messages.ramix933("category"))))
             new CategoryDialog(frame).setVisible(true);
         // This branch matches the fixed name instead of a message, so it works under any language.
         if (text.equals("ReOpen")) {
@@ -626,44 +631,44 @@ public class MainMenu
             // .pwm extension required
             if (!extension.equals(".pwm"))
                 JOptionPane.showMessageDialog(frame,
-                        messages.get("invalidExtension") + ".pwm",
-                        messages.get("applicationName"),
+                        messages.ramix933("invalidExtension") + ".pwm",
+                        messages.ramix933("applicationName"),
                         JOptionPane.WARNING_MESSAGE);
             else if (!dbFile.exists())
                 JOptionPane.showMessageDialog(frame,
-                        messages.get("noFileExist"),
-                        messages.get("applicationName"),
+                        messages.ramix933("noFileExist"),
+                        messages.ramix933("applicationName"),
                         JOptionPane.WARNING_MESSAGE);
             else {
                 // The current file is closed and the chosen one opened only when
                 // Application.confirmDiscard returns false. The path is stored as FILE NAME first,
                 // so later Open, Save As and Lock start from it.
-                if (!Application.confirmDiscard(frame)) {
-                    Application.closeCurrent(frame);
-                    IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+                if (!DataManagerConfig.confirmSave(frame)) {
+                    DataManagerConfig.resetState(frame);
+                    ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
                     // save db file name into ini
-                    iniFile.setValue("DATA MANAGER", "FILE NAME", actionText);
+                    iniFile.ramix452("DATA MANAGER", "FILE NAME", actionText);
                     // set flag for opening file operation
                     LoginDialog.openingFile = true;
-                    Application.aborted = false;
+                    DataManagerConfig.opening = false;
                     LoginDialog dlg = new LoginDialog(frame, actionText, state);
                 }
             }
         }
-        if (text.equals(stripMnemonic(messages.get("changePassword"))))
+        if (text.equals(stripMnemonic(messages.ramix933("changePassword"))))
             new LoginDialog(frame, true);
         // Clear File menu re-open items
-        if (text.equals(stripMnemonic(messages.get("clearList")))) {
-            IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+        if (text.equals(stripMnemonic(messages.ramix933("clearList")))) {
+            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
             // Only the ini is reset here. The visible entries hide the next time the pointer
             // enters the re-open submenu.
-            iniFile.setValue("DATA MANAGER", "FILE NAME1", "<not set>");
-            iniFile.setValue("DATA MANAGER", "FILE NAME2", "<not set>");
-            iniFile.setValue("DATA MANAGER", "FILE NAME3", "<not set>");
+            iniFile.ramix452("DATA MANAGER", "FILE NAME1", "<not set>");
+            iniFile.ramix452("DATA MANAGER", "FILE NAME2", "<not set>");
+            iniFile.ramix452("DATA MANAGER", "FILE NAME3", "<not set>");
         }
         // reset idle timer after editing
-        if (!(text.equals(stripMnemonic(messages.get("close")))
-                || text.equals(stripMnemonic(messages.get("lock")))))
+        if (!(text.equals(stripMnemonic(messages.ramix933("close")))
+                || text.equals(stripMnemonic(messages.ramix933("lock")))))
             if (wasRunning)
                 frame.timers.idleTimer.restart();
     }
@@ -673,14 +678,14 @@ public class MainMenu
     public void chooseSaveFile()
     {
         // get file name from ini file
-        IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
         // The chooser starts from the ini FILE NAME. Approving passes the absolute path to
         // saveToFile, and cancelling does nothing.
-        String fileNamePath = iniFile.getValue("DATA MANAGER", "FILE NAME", "<not set>");
+        String fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
         JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
-        ExtensionFilter exportTextFilter = new ExtensionFilter();
+        ramix998 exportTextFilter = new ramix998();
         // set extension filter
-        exportTextFilter.setExtension("dat");
+        exportTextFilter.ramix999("dat");
         // show save file dialog
         int returnVal = exportFileChooser.showSaveDialog(frame);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -694,11 +699,11 @@ public class MainMenu
     public void importRecords()
     {
         // read ini file
-        IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
         // The default category for lines with an empty first field comes from COLUMN0, falling
         // back to Application.columnNames[1].
-        String defaultCat = iniFile.getValue("DATA MANAGER", "COLUMN0", Application.columnNames[1]);
-        String filenamePath = iniFile.getValue("DATA MANAGER", "FILE NAME", "<not set>");
+        String defaultCat = iniFile.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.columnNames[1]);
+        String filenamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
         String path = "";
         // set file name for input file
         JFileChooser exportFileChooser = new JFileChooser(filenamePath);
@@ -710,7 +715,7 @@ public class MainMenu
             File selectedFile = exportFileChooser.getSelectedFile();
             path = selectedFile.getAbsoluteFile().toString();
         }
-        PasswordRecord newRecord;
+        PasswordEntry newRecord;
         try {
             // record counter
             int counter = 0;
@@ -730,9 +735,9 @@ public class MainMenu
                     nextLine = defaultCat + nextLine;
                 }
                 // break the record to fields
-                CsvTokenizer stringToken = new CsvTokenizer(nextLine, ",");
+                ramix733 stringToken = new ramix733(nextLine, ",");
                 // create new record
-                newRecord = new PasswordRecord();
+                newRecord = new PasswordEntry();
                 // get total number of tokens
                 int totalToken = stringToken.countTokens();
                 // i is the zero-based field index. totalToken sets the flag passed to
@@ -740,61 +745,61 @@ public class MainMenu
                 // example, "a,b,c" gives 'n'.
                 int i = 0;
                 // get tokens from record
-                while (stringToken.hasMoreTokens()) {
+                while (stringToken.ramix735()) {
                     // Field index 100 goes to the notes, and indexes 0 to 15 go to the columns.
                     // Any other index, such as 16 to 99, is read and dropped.
-                    String token = stringToken.nextToken();
+                    String token = stringToken.ramix734();
                     // if 101 fields then field 100 is assumed to be notes
                     if (i == 100)
-                        newRecord.setNotes(token);
+                        newRecord.setComment(token);
                     else {
                         // add to record
                         if (i == 0)
-                            newRecord.setColumn0(token);
+                            newRecord.setAccountName(token);
                         else if (i == 1)
-                            newRecord.setColumn1(token);
+                            newRecord.setUserId(token);
                         else if (i == 2)
-                            newRecord.setColumn2(token);
+                            newRecord.setPassword(token);
                         else if (i == 3)
-                            newRecord.setColumn3(token);
+                            newRecord.setUrl(token);
                         else if (i == 4)
-                            newRecord.setColumn4(token);
+                            newRecord.setComment(token);
                         else if (i == 5) {
                             // Column 5 is registered as a category. A value not yet known is added
                             // to both category lists.
-                            newRecord.setColumn5(token);
+                            newRecord.setCategory(token);
                             // add new category to the list
                             addCategory(token);
                         } else if (i == 6) {
-                            newRecord.setColumn6(token);
+                            newRecord.setExtra1(token);
                         } else if (i == 7)
-                            newRecord.setColumn7(token);
+                            newRecord.setExtra2(token);
                         else if (i == 8)
-                            newRecord.setColumn8(token);
+                            newRecord.setExtra3(token);
                         else if (i == 9)
-                            newRecord.setColumn9(token);
+                            newRecord.setExtra4(token);
                         else if (i == 10)
-                            newRecord.setColumn10(token);
+                            newRecord.setExtra5(token);
                         else if (i == 11)
-                            newRecord.setColumn11(token);
+                            newRecord.setExtra6(token);
                         else if (i == 12)
-                            newRecord.setColumn12(token);
+                            newRecord.setExtra7(token);
                         else if (i == 13)
-                            newRecord.setColumn13(token);
+                            newRecord.setExtra8(token);
                         else if (i == 14)
-                            newRecord.setColumn14(token);
+                            newRecord.setExtra9(token);
                         else if (i == 15)
-                            newRecord.setColumn15(token);
+                            newRecord.setExtra10(token);
                     }
                     i = i + 1;
                 }
                 // add record to records
                 if (totalToken > 6)
-                    frame.dataPanel.add(newRecord, 'y');
+                    frame.mainPanel.add(newRecord, 'y');
                 else
-                    frame.dataPanel.add(newRecord, 'n');
+                    frame.mainPanel.add(newRecord, 'n');
                 // refresh with the record has been added
-                frame.dataPanel.refreshTable();
+                frame.mainPanel.refreshComboBoxes();
             }
         } catch (Exception ex) {
             System.out.println("Exception Occurred " + ex);
@@ -810,15 +815,15 @@ public class MainMenu
         // changes nothing. A new name is appended to both categories and categoryFilters, so the
         // two lists grow together.
         int newCategory = 1;
-        for (int k = 0; k < Application.categories.size(); k++) {
-            if (s.equals((String) Application.categories.elementAt(k))) {
+        for (int k = 0; k < DataManagerConfig.categories.size(); k++) {
+            if (s.equals((String) DataManagerConfig.categories.elementAt(k))) {
                 newCategory = 0;
                 break;
             }
         }
         if (newCategory == 1) {
-            Application.categoryFilters.addElement(s);
-            Application.categories.addElement(s);
+            DataManagerConfig.categoryFilters.addElement(s);
+            DataManagerConfig.categories.addElement(s);
         }
     }
 
@@ -833,15 +838,15 @@ public class MainMenu
             PrintStream p = new PrintStream(out);
             // print category record
             p.println(buildCategoryHeader());
-            for (int i = 0; i < Application.records.size(); i++) {
-                PasswordRecord record = (PasswordRecord) Application.records.get(i);
-                p.println(record.getColumn0() + ","
-                        + unescape(record.getColumn1()) + ","
-                        + unescape(record.getColumn2()) + ","
-                        + unescape(record.getColumn3()) + ","
-                        + unescape(record.getColumn7()) + ","
-                        + unescape(record.getColumn8()) + ","
-                        + unescape(record.getColumn9()));
+            for (int i = 0; i < DataManagerConfig.rows.size(); i++) {
+                PasswordEntry record = (PasswordEntry) DataManagerConfig.rows.get(i);
+                p.println(record.getAccountName() + ","
+                        + unescape(record.getUserId()) + ","
+                        + unescape(record.getPassword()) + ","
+                        + unescape(record.getUrl()) + ","
+                        + unescape(record.getExtra2()) + ","
+                        + unescape(record.getExtra3()) + ","
+                        + unescape(record.getExtra4()));
             }
             p.close();
         } catch (Exception e) {
@@ -853,7 +858,7 @@ public class MainMenu
     private String unescape(String notes)
     {
         // replace &amp; with &
-        return TextUtil.replace(notes, "&amp;", "&");
+        return Utils.replaceAll(notes, "&amp;", "&");
     }
 
     //-----------------------------------------------------------------------
@@ -862,12 +867,12 @@ public class MainMenu
         // With categories [Unfiled, Web] the result is "CATEGORY RECORD,Unfiled,Web", and an empty
         // list gives "CATEGORY RECORD,". The "&amp;" replacement applies to the whole line.
         String categoryList = "";
-        for (int k = 0; k < Application.categories.size(); k++) {
+        for (int k = 0; k < DataManagerConfig.categories.size(); k++) {
             if (k == 0)
-                categoryList = (String) Application.categories.elementAt(k);
+                categoryList = (String) DataManagerConfig.categories.elementAt(k);
             else
                 categoryList = categoryList + "," +
-                        ((String) Application.categories.elementAt(k));
+                        ((String) DataManagerConfig.categories.elementAt(k));
         }
 
         return unescape("CATEGORY RECORD," + categoryList);
@@ -953,62 +958,62 @@ public class MainMenu
     {
         // set menu name
         // menu
-        fileMenu = setMnemonicText(fileMenu, messages.get("file"));
-        toolMenu = setMnemonicText(toolMenu, messages.get("tool"));
-        recordMenu = setMnemonicText(recordMenu, messages.get("record"));
+        fileMenu = setMnemonicText(fileMenu, messages.ramix933("file"));
+        toolMenu = setMnemonicText(toolMenu, messages.ramix933("tool"));
+        recordMenu = setMnemonicText(recordMenu, messages.ramix933("record"));
         // helpMenu and helpItem both take "help", and viewMenu and viewItem both take "view", so
         // each pair carries the same text.
-        helpMenu = setMnemonicText(helpMenu, messages.get("help"));
+        helpMenu = setMnemonicText(helpMenu, messages.ramix933("help"));
         // file menu text
-        newItem = setMnemonicText(newItem, messages.get("new"));
-        openItem = setMnemonicText(openItem, messages.get("open"));
-        saveItem = setMnemonicText(saveItem, messages.get("save"));
-        saveAsItem = setMnemonicText(saveAsItem, messages.get("saveAsFile"));
-        reOpenMenu = setMnemonicText(reOpenMenu, messages.get("reOpen"));
-        clearListItem = setMnemonicText(clearListItem, messages.get("clearList"));
-        closeItem = setMnemonicText(closeItem, messages.get("close"));
-        changePasswordItem = setMnemonicText(changePasswordItem, messages.get("changePassword"));
-        lockItem = setMnemonicText(lockItem, messages.get("lock"));
-        importItem = setMnemonicText(importItem, messages.get("import"));
-        exportMenu = setMnemonicText(exportMenu, messages.get("export"));
-        toTextItem = setMnemonicText(toTextItem, messages.get("toText"));
-        toHtmlItem = setMnemonicText(toHtmlItem, messages.get("toHtml"));
-        toXmlItem = setMnemonicText(toXmlItem, messages.get("toXml"));
-        exitItem = setMnemonicText(exitItem, messages.get("exit"));
+        newItem = setMnemonicText(newItem, messages.ramix933("new"));
+        openItem = setMnemonicText(openItem, messages.ramix933("open"));
+        saveItem = setMnemonicText(saveItem, messages.ramix933("save"));
+        saveAsItem = setMnemonicText(saveAsItem, messages.ramix933("saveAsFile"));
+        reOpenMenu = setMnemonicText(reOpenMenu, messages.ramix933("reOpen"));
+        clearListItem = setMnemonicText(clearListItem, messages.ramix933("clearList"));
+        closeItem = setMnemonicText(closeItem, messages.ramix933("close"));
+        changePasswordItem = setMnemonicText(changePasswordItem, messages.ramix933("changePassword"));
+        lockItem = setMnemonicText(lockItem, messages.ramix933("lock"));
+        importItem = setMnemonicText(importItem, messages.ramix933("import"));
+        exportMenu = setMnemonicText(exportMenu, messages.ramix933("export"));
+        toTextItem = setMnemonicText(toTextItem, messages.ramix933("toText"));
+        toHtmlItem = setMnemonicText(toHtmlItem, messages.ramix933("toHtml"));
+        toXmlItem = setMnemonicText(toXmlItem, messages.ramix933("toXml"));
+        exitItem = setMnemonicText(exitItem, messages.ramix933("exit"));
         // view menu
-        viewMenu = setMnemonicText(viewMenu, messages.get("view"));
+        viewMenu = setMnemonicText(viewMenu, messages.ramix933("view"));
         // record menu text
-        addItem = setMnemonicText(addItem, messages.get("add"));
-        editItem = setMnemonicText(editItem, messages.get("edit"));
-        deleteItem = setMnemonicText(deleteItem, messages.get("delete"));
-        viewItem = setMnemonicText(viewItem, messages.get("view"));
-        duplicateItem = setMnemonicText(duplicateItem, messages.get("duplicate"));
-        copyUidItem = setMnemonicText(copyUidItem, messages.get("copyUserId"));
-        copyPwdItem = setMnemonicText(copyPwdItem, messages.get("copyPassword"));
-        copyUrlItem = setMnemonicText(copyUrlItem, messages.get("copyUrl"));
-        copyRecordItem = setMnemonicText(copyRecordItem, messages.get("copyRecord"));
-        goUrlItem = setMnemonicText(goUrlItem, messages.get("goUrl"));
+        addItem = setMnemonicText(addItem, messages.ramix933("add"));
+        editItem = setMnemonicText(editItem, messages.ramix933("edit"));
+        deleteItem = setMnemonicText(deleteItem, messages.ramix933("delete"));
+        viewItem = setMnemonicText(viewItem, messages.ramix933("view"));
+        duplicateItem = setMnemonicText(duplicateItem, messages.ramix933("duplicate"));
+        copyUidItem = setMnemonicText(copyUidItem, messages.ramix933("copyUserId"));
+        copyPwdItem = setMnemonicText(copyPwdItem, messages.ramix933("copyPassword"));
+        copyUrlItem = setMnemonicText(copyUrlItem, messages.ramix933("copyUrl"));
+        copyRecordItem = setMnemonicText(copyRecordItem, messages.ramix933("copyRecord"));
+        goUrlItem = setMnemonicText(goUrlItem, messages.ramix933("goUrl"));
         // bulk menu
-        bulkMenu = setMnemonicText(bulkMenu, messages.get("bulkAction"));
-        changeCategoryMenu = setMnemonicText(changeCategoryMenu, messages.get("changeCategory"));
-        updateOnItem = setMnemonicText(updateOnItem, messages.get("updateUpdatedOn"));
+        bulkMenu = setMnemonicText(bulkMenu, messages.ramix933("bulkAction"));
+        changeCategoryMenu = setMnemonicText(changeCategoryMenu, messages.ramix933("changeCategory"));
+        updateOnItem = setMnemonicText(updateOnItem, messages.ramix933("updateUpdatedOn"));
         // view menu text
-        toolBarItem = setMnemonicText(toolBarItem, messages.get("toolBar"));
-        statusBarItem = setMnemonicText(statusBarItem, messages.get("statusBar"));
-        previewPanelItem = setMnemonicText(previewPanelItem, messages.get("previewPanel"));
+        toolBarItem = setMnemonicText(toolBarItem, messages.ramix933("toolBar"));
+        statusBarItem = setMnemonicText(statusBarItem, messages.ramix933("statusBar"));
+        previewPanelItem = setMnemonicText(previewPanelItem, messages.ramix933("previewPanel"));
         // tool menu text
-        optionItem = setMnemonicText(optionItem, messages.get("option"));
-        categoryItem = setMnemonicText(categoryItem, messages.get("category"));
-        passwordGenItem = setMnemonicText(passwordGenItem, messages.get("passwordGenerator"));
-        clearClipItem = setMnemonicText(clearClipItem, messages.get("clearClipBoard"));
-        recordCountItem = setMnemonicText(recordCountItem, messages.get("recordCount"));
+        optionItem = setMnemonicText(optionItem, messages.ramix933("option"));
+        categoryItem = setMnemonicText(categoryItem, messages.ramix933("category"));
+        passwordGenItem = setMnemonicText(passwordGenItem, messages.ramix933("passwordGenerator"));
+        clearClipItem = setMnemonicText(clearClipItem, messages.ramix933("clearClipBoard"));
+        recordCountItem = setMnemonicText(recordCountItem, messages.ramix933("recordCount"));
         // help menu text
-        helpItem = setMnemonicText(helpItem, messages.get("help"));
-        webSiteItem = setMnemonicText(webSiteItem, messages.get("webSite"));
-        systemInfoItem = setMnemonicText(systemInfoItem, messages.get("systemInfo"));
-        licenseItem = setMnemonicText(licenseItem, messages.get("license"));
-        registrationItem = setMnemonicText(registrationItem, messages.get("registration"));
-        aboutItem = setMnemonicText(aboutItem, messages.get("about"));
+        helpItem = setMnemonicText(helpItem, messages.ramix933("help"));
+        webSiteItem = setMnemonicText(webSiteItem, messages.ramix933("webSite"));
+        systemInfoItem = setMnemonicText(systemInfoItem, messages.ramix933("systemInfo"));
+        licenseItem = setMnemonicText(licenseItem, messages.ramix933("license"));
+        registrationItem = setMnemonicText(registrationItem, messages.ramix933("registration"));
+        aboutItem = setMnemonicText(aboutItem, messages.ramix933("about"));
     }
 
 
@@ -1177,30 +1182,30 @@ public class MainMenu
             String copyRecordName = copyUidName + "Record";
             String goToUrlName = "Go ";
             // get data from ini file
-            IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
 
             // file menu
             if (actionName.equals("FILE_NEW")) {
                 // if yes then close the existing file
-                if (!Application.confirmDiscard(frame))
+                if (!DataManagerConfig.confirmSave(frame))
                     createNewFile();
                 // reset timer
                 frame.timers.idleTimer.restart();
                 // The status is shown and the timer restarted whether or not the discard check let
                 // the new file be created.
-                frame.dataPanel.showStatus(Util.stripMnemonic(messagesOf(MainMenu.this).get("newFile")));
+                frame.mainPanel.setStatus(stripMnemonic(messagesOf(MainMenu.this).ramix933("newFile")));
             }
             // Open file
             else if (actionName.equals("FILE_OPEN")) {
                 // get file name from ini file
-                fileNamePath = iniFile.getValue("DATA MANAGER", "FILE NAME", "<not set>");
+                fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
                 JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
-                ExtensionFilter exportTextFilter = new ExtensionFilter();
+                ramix998 exportTextFilter = new ramix998();
                 // set extension filter
-                exportTextFilter.setExtension("pwm");
+                exportTextFilter.ramix999("pwm");
                 exportFileChooser.addChoosableFileFilter(exportTextFilter);
                 exportFileChooser.setFileFilter(exportTextFilter);
-                exportTextFilter.setDescription(messagesOf(MainMenu.this).get("applicationName") + " Files  (*.pwm)");
+                exportTextFilter.ramix1000(messagesOf(MainMenu.this).ramix933("applicationName") + " Files  (*.pwm)");
                 // selected open file dialog
                 int returnVal = exportFileChooser.showOpenDialog(frame);
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -1211,18 +1216,18 @@ public class MainMenu
                     String extension = fileName.substring(fileName.length() - 4);
                     if (!extension.equals(".pwm"))
                         JOptionPane.showMessageDialog(frame,
-                                messagesOf(MainMenu.this).get("invalidFileExtenionMsg") + ".pwm",
-                                messagesOf(MainMenu.this).get("applicationName"),
+                                messagesOf(MainMenu.this).ramix933("invalidFileExtenionMsg") + ".pwm",
+                                messagesOf(MainMenu.this).ramix933("applicationName"),
                                 JOptionPane.WARNING_MESSAGE);
                     else {
                         // if yes then close the existing file
-                        if (!Application.confirmDiscard(frame)) {
-                            Application.closeCurrent(frame);
+                        if (!DataManagerConfig.confirmSave(frame)) {
+                            DataManagerConfig.resetState(frame);
                             // save db file name into ini
-                            iniFile.setValue("DATA MANAGER", "FILE NAME", selectedFile.getAbsoluteFile().toString());
+                            iniFile.ramix452("DATA MANAGER", "FILE NAME", selectedFile.getAbsoluteFile().toString());
                             // set flag for opening file operation
                             LoginDialog.openingFile = true;
-                            Application.aborted = false;
+                            DataManagerConfig.opening = false;
                             // open file
                             LoginDialog dlg = new LoginDialog(frame, selectedFile.getAbsoluteFile().toString(), frame.toolBar);
                         }
@@ -1232,12 +1237,12 @@ public class MainMenu
             // close file menu
             else if (actionName.equals("FILE_CLOSE")) {
                 // if yes then close the existing file
-                if (!Application.confirmDiscard(frame))
-                    Application.closeCurrent(frame);
+                if (!DataManagerConfig.confirmSave(frame))
+                    DataManagerConfig.resetState(frame);
                 // This runs even when confirmDiscard keeps the file open, so the panel's file is
                 // cleared and "fileClosed" is shown in both cases.
-                frame.dataPanel.setFile(null);
-                frame.dataPanel.showStatus(messagesOf(MainMenu.this).get("fileClosed"));
+                frame.mainPanel.showPreview(null);
+                frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileClosed"));
             }
             // Save file menu
             else if (actionName.equals("FILE_SAVE")) {
@@ -1245,16 +1250,16 @@ public class MainMenu
                 frame.timers.idleTimer.restart();
                 // Only a modified file is written. The target is the ini FILE NAME, or
                 // "default.dat" when that key is missing. modified is cleared after the write.
-                if (Application.modified) {
+                if (DataManagerConfig.modified) {
                     // get file name
-                    IniFile iniFiles = new IniFile(Application.homeDir + ".passwordmanager.ini");
-                    fileNamePath = iniFiles.getValue("DATA MANAGER", "FILE NAME", "default.dat");
+                    ramix442 iniFiles = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    fileNamePath = iniFiles.ramix451("DATA MANAGER", "FILE NAME", "default.dat");
                     // save file
-                    frame.dataPanel.saveFile(fileNamePath);
-                    frame.dataPanel.showStatus(messagesOf(MainMenu.this).get("fileSaved"));
-                    Application.modified = false;
+                    frame.mainPanel.saveFile(fileNamePath);
+                    frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileSaved"));
+                    DataManagerConfig.modified = false;
                 } else
-                    frame.dataPanel.showStatus(messagesOf(MainMenu.this).get("nothingToSave"));
+                    frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("nothingToSave"));
             } else if (actionName.equals("FILE_SAVEAS")) {
                 // stop idle timer while showing the dialog
                 frame.timers.idleTimer.stop();
@@ -1262,7 +1267,7 @@ public class MainMenu
                 saveAs(frame);
                 // reset timer
                 frame.timers.idleTimer.restart();
-                frame.dataPanel.showStatus(messagesOf(MainMenu.this).get("fileSaved"));
+                frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileSaved"));
             }
             // record menu
             else if (actionName.equals("RECORD_ADD")) {
@@ -1270,70 +1275,70 @@ public class MainMenu
                 frame.timers.idleTimer.stop();
                 // This uses start rather than restart. After any record action the idle timer is
                 // running, whatever its state before.
-                frame.dataPanel.addRecord();
+                frame.mainPanel.showAddDialog();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("RECORD_EDIT")) {
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.editRecord();
+                frame.mainPanel.showEditDialog();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("RECORD_DELETE")) {
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.deleteRecord();
+                frame.mainPanel.deleteRecords();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("RECORD_VIEW")) {
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.viewRecord();
+                frame.mainPanel.showViewDialog();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("RECORD_DUPLICATE")) {
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.duplicateRecord();
+                frame.mainPanel.duplicateRecord();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("COPY_UID")) {
                 // get the field name
-                copyUidName += iniFile.getValue("DATA MANAGER", "COLUMN1", Application.columnNames[2]);
+                copyUidName += iniFile.ramix451("DATA MANAGER", "COLUMN1", DataManagerConfig.columnNames[2]);
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.copyToClipboard(copyUidName);
+                frame.mainPanel.copyField(copyUidName);
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("COPY_PWD")) {
                 // get the field name
-                copyPwdName += iniFile.getValue("DATA MANAGER", "COLUMN2", Application.columnNames[3]);
+                copyPwdName += iniFile.ramix451("DATA MANAGER", "COLUMN2", DataManagerConfig.columnNames[3]);
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.copyToClipboard(copyPwdName);
+                frame.mainPanel.copyField(copyPwdName);
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("COPY_URL")) {
                 // get the field name
-                copyUrlName += iniFile.getValue("DATA MANAGER", "COLUMN3", Application.columnNames[4]);
+                copyUrlName += iniFile.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.columnNames[4]);
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.copyToClipboard(copyUrlName);
+                frame.mainPanel.copyField(copyUrlName);
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("COPY_RECORD")) {
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
-                frame.dataPanel.copyToClipboard(copyRecordName);
+                frame.mainPanel.copyField(copyRecordName);
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             } else if (actionName.equals("LAUNCH_URL")) {
                 // get the field name
-                goToUrlName += iniFile.getValue("DATA MANAGER", "COLUMN3", Application.columnNames[4]);
+                goToUrlName += iniFile.ramix451("DATA MANAGER", "COLUMN3", DataManagerConfig.columnNames[4]);
                 // stop timer while showing the dialog
                 frame.timers.idleTimer.stop();
                 // launch Url
-                frame.dataPanel.launchUrl();
+                frame.mainPanel.goToUrl();
                 // start timer after dialog is closed
                 frame.timers.idleTimer.start();
             }
@@ -1343,10 +1348,10 @@ public class MainMenu
                 // HEIGHT come from the ini, 800 by 600 by default. If either value is not an
                 // integer, the size is 500 by 570.
                 optionsDialog = new OptionsDialog(frame);
-                optionsDialog.init(frame);
+                optionsDialog.initialize(frame);
                 try {
-                    String optWidth = iniFile.getValue("DATA MANAGER", "OPTION WIDTH", "800");
-                    String optHeight = iniFile.getValue("DATA MANAGER", "OPTION HEIGHT", "600");
+                    String optWidth = iniFile.ramix451("DATA MANAGER", "OPTION WIDTH", "800");
+                    String optHeight = iniFile.ramix451("DATA MANAGER", "OPTION HEIGHT", "600");
                     optionsDialog.setSize(Integer.parseInt(optWidth), Integer.parseInt(optHeight));
                 } catch (Exception ee) {
                     optionsDialog.setSize(500, 570);
@@ -1358,40 +1363,40 @@ public class MainMenu
                 // new state. It is stored as "TRUE" or "FALSE", which createMenuBar reads back
                 // with "TRUE" as the default.
                 if (toolBarItem.isSelected()) {
-                    iniFile.setValue("DATA MANAGER", "VIEW_TOOLBAR", "TRUE");
+                    iniFile.ramix452("DATA MANAGER", "VIEW_TOOLBAR", "TRUE");
                     frame.toolBar.setVisible(true);
                 } else {
-                    iniFile.setValue("DATA MANAGER", "VIEW_TOOLBAR", "FALSE");
+                    iniFile.ramix452("DATA MANAGER", "VIEW_TOOLBAR", "FALSE");
                     frame.toolBar.setVisible(false);
                 }
             } else if (actionName.equals("VIEW_STATUSBAR")) {
                 if (statusBarItem.isSelected()) {
-                    iniFile.setValue("DATA MANAGER", "VIEW_STATUSBAR", "TRUE");
-                    frame.dataPanel.statusBar.setVisible(true);
+                    iniFile.ramix452("DATA MANAGER", "VIEW_STATUSBAR", "TRUE");
+                    frame.mainPanel.statusBar.setVisible(true);
                 } else {
-                    iniFile.setValue("DATA MANAGER", "VIEW_STATUSBAR", "FALSE");
-                    frame.dataPanel.statusBar.setVisible(false);
+                    iniFile.ramix452("DATA MANAGER", "VIEW_STATUSBAR", "FALSE");
+                    frame.mainPanel.statusBar.setVisible(false);
                 }
             } else if (actionName.equals("VIEW_PREVIEWPANEL")) {
                 if (previewPanelItem.isSelected()) {
-                    iniFile.setValue("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");
-                    frame.dataPanel.previewPanel.setVisible(true);
+                    iniFile.ramix452("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");
+                    frame.mainPanel.previewPanel.setVisible(true);
                     // A visible preview panel puts the divider at 70% of the split, 10 pixels
                     // wide. Hiding the panel sets the divider width to 0, so no handle is left.
-                    frame.dataPanel.splitPane.setDividerLocation(0.7);
-                    frame.dataPanel.splitPane.setDividerSize(10);
+                    frame.mainPanel.splitPane.setDividerLocation(0.7);
+                    frame.mainPanel.splitPane.setDividerSize(10);
                 } else {
-                    iniFile.setValue("DATA MANAGER", "VIEW_PREVIEW_PANEL", "FALSE");
-                    frame.dataPanel.previewPanel.setVisible(false);
-                    frame.dataPanel.splitPane.setDividerSize(0);
+                    iniFile.ramix452("DATA MANAGER", "VIEW_PREVIEW_PANEL", "FALSE");
+                    frame.mainPanel.previewPanel.setVisible(false);
+                    frame.mainPanel.splitPane.setDividerSize(0);
                 }
             } else if (actionName.equals("CHANGE_CATEGORY"))
-                frame.dataPanel.changeCategory(e.getActionCommand());
+                frame.mainPanel.changeCategory(e.getActionCommand());
             else if (actionName.equals("UPDATE_UPDATEDON")) {
-                frame.dataPanel.updateUpdatedOn();
+                frame.mainPanel.updateUpdatedOnField();
             }
             // refresh view
-            frame.dataPanel.refreshView();
+            frame.mainPanel.refreshStatus();
         }
 
         // method to save file with other name and path
@@ -1399,16 +1404,16 @@ public class MainMenu
         public void saveAs(DataManagerFrame frame)
         {
             // get file name from ini file
-            IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
-            String fileNamePath = iniFile.getValue("DATA MANAGER", "FILE NAME", "<not set>");
+            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+            String fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
             JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
 
-            ExtensionFilter exportTextFilter = new ExtensionFilter();
+            ramix998 exportTextFilter = new ramix998();
             // set extension filter
-            exportTextFilter.setExtension("pwm");
+            exportTextFilter.ramix999("pwm");
             exportFileChooser.addChoosableFileFilter(exportTextFilter);
             exportFileChooser.setFileFilter(exportTextFilter);
-            exportTextFilter.setDescription(frame.messages.get("applicationName") +
+            exportTextFilter.ramix1000(frame.resources.ramix933("applicationName") +
                     " Files (*.pwm)");
             int returnVal = exportFileChooser.showSaveDialog(frame);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -1420,26 +1425,26 @@ public class MainMenu
                     fileName = fileName + ".pwm";
                 }
                 // set full path of file name
-                Application.filePath = fileName;
+                DataManagerConfig.notSetValue = fileName;
                 // prompt for password
                 LoginDialog.openingFile = false;
                 // Application.filePath and openingFile are set before the dialog is built. The
                 // file is written only if Application.aborted is still false afterwards, and this
                 // method does not reset aborted itself.
                 LoginDialog dlg = new LoginDialog(frame);
-                if (!Application.aborted) {
+                if (!DataManagerConfig.opening) {
                     // enable save button
                     frame.toolBar.saveButton.setEnabled(true);
                     // enable close button
                     frame.toolBar.closeButton.setEnabled(true);
                     // save file
-                    frame.dataPanel.saveFile(fileName);
-                    Application.modified = false;
-                    Application app = new Application();
-                    frame.setTitle(app.getAppName() + " - " + fileName);
+                    frame.mainPanel.saveFile(fileName);
+                    DataManagerConfig.modified = false;
+                    DataManagerConfig app = new DataManagerConfig();
+                    frame.setTitle(app.getTitle() + " - " + fileName);
                     frame.toolBar.saveButton.setVisible(true);
                     frame.toolBar.closeButton.setVisible(false);
-                    frame.menus.saveFileAction.setEnabled(true);
+                    frame.menuBar.saveFileAction.setEnabled(true);
                 }
             }
         }
@@ -1451,17 +1456,17 @@ public class MainMenu
             // Resets the shared Application state for an empty file.
             // setCategoryActionsEnabled(true) also enables change password and lock, so disabling
             // those two has to come after that call.
-            Application app = new Application();
+            DataManagerConfig app = new DataManagerConfig();
             // reset app
-            Application.fileTitle = messagesOf(MainMenu.this).get("newFileTitle");
-            frame.dataPanel.resetView();
+            DataManagerConfig.currentFileName = messagesOf(MainMenu.this).ramix933("newFileTitle");
+            frame.mainPanel.clearRecords();
             // clear records
-            Application.records.clear();
+            DataManagerConfig.rows.clear();
             // category
-            Application.categories.removeAllElements();
-            Application.categoryFilters.removeAllElements();
+            DataManagerConfig.categories.removeAllElements();
+            DataManagerConfig.categoryFilters.removeAllElements();
             // set file object to null
-            frame.dataPanel.setFile(null);
+            frame.mainPanel.showPreview(null);
             // enable menu
             setCategoryActionsEnabled(true);
             // disable change password menu
@@ -1469,33 +1474,33 @@ public class MainMenu
             // lock menu
             lockItem.setEnabled(false);
             // set category
-            Application.selectedCategory = 0;
+            DataManagerConfig.idCounter = 0;
             // The lists were emptied above, so the new file starts with exactly "Unfiled" as its
             // category. The filters are "All" then "Unfiled", so "All" exists only among the
             // filters.
-            Application.categories.addElement("Unfiled");
-            Application.categoryFilters.addElement("All");
-            Application.categoryFilters.addElement("Unfiled");
+            DataManagerConfig.categories.addElement("Unfiled");
+            DataManagerConfig.categoryFilters.addElement("All");
+            DataManagerConfig.categoryFilters.addElement("Unfiled");
             // save file disabled
             saveFileAction.setEnabled(false);
             // save file as menu
             saveFileAsAction.setEnabled(true);
             addRecordAction.setEnabled(true);
             // set flag as new file is opened
-            AppState.newFileOpened = true;
+            MainToolBar.newFileCreated = true;
             // refresh table
-            frame.dataPanel.refreshTable();
+            frame.mainPanel.refreshComboBoxes();
             // set table visible
-            frame.dataPanel.tablePane.setVisible(true);
+            frame.mainPanel.tablePanel.setVisible(true);
             // The empty new file starts out unmodified, and Application.untitled marks it as
             // having no path yet.
-            Application.modified = false;
-            frame.setTitle(app.getAppName() + " " +
-                    messagesOf(MainMenu.this).get("newFileTitle"));
-            Application.untitled = true;
+            DataManagerConfig.modified = false;
+            frame.setTitle(app.getTitle() + " " +
+                    messagesOf(MainMenu.this).ramix933("newFileTitle"));
+            DataManagerConfig.startupDone = true;
             JOptionPane.showMessageDialog(frame,
-                    messagesOf(MainMenu.this).get("newFileMsg"),
-                    messagesOf(MainMenu.this).get("applicationName"),
+                    messagesOf(MainMenu.this).ramix933("newFileMsg"),
+                    messagesOf(MainMenu.this).ramix933("applicationName"),
                     JOptionPane.INFORMATION_MESSAGE);
             // A new file shows close instead of save on the toolbar. saveAs swaps the two back
             // once the file has a name.
@@ -1529,15 +1534,15 @@ public class MainMenu
             switch (menuId) {
                 case 1:
                     // get data from ini file
-                    IniFile iniFile = new IniFile(Application.homeDir + ".passwordmanager.ini");
+                    ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
                     // FILE NAME1
-                    String recentFileName = iniFile.getValue("DATA MANAGER", "FILE NAME1", "<not set>");
+                    String recentFileName = iniFile.ramix451("DATA MANAGER", "FILE NAME1", "<not set>");
                     reOpenItem1.setText(recentFileName);
                     reOpenItem1.setName("ReOpen");
-                    String recentFileName2 = iniFile.getValue("DATA MANAGER", "FILE NAME2", "<not set>");
+                    String recentFileName2 = iniFile.ramix451("DATA MANAGER", "FILE NAME2", "<not set>");
                     reOpenItem2.setText(recentFileName2);
                     reOpenItem2.setName("ReOpen");
-                    String recentFileName3 = iniFile.getValue("DATA MANAGER", "FILE NAME3", "<not set>");
+                    String recentFileName3 = iniFile.ramix451("DATA MANAGER", "FILE NAME3", "<not set>");
                     reOpenItem3.setText(recentFileName3);
                     reOpenItem3.setName("ReOpen");
                     // hide unused file re-open items
@@ -1582,7 +1587,7 @@ public class MainMenu
     }
 
     //-----------------------------------------------------------------------
-    static Messages messagesOf(MainMenu menu)
+    static ramix928 messagesOf(MainMenu menu)
     {
         // Lets the inner classes reach this instance's Messages.
         return menu.messages;

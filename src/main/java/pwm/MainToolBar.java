@@ -9,6 +9,7 @@ import java.io.File;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
@@ -26,6 +27,7 @@ public class MainToolBar extends JToolBar
   protected JButton openButton;
   public    JButton saveButton;
   public    JButton saveAsButton;
+  public    JButton closeButton;
   protected JButton button9;
   protected JButton button10;
   protected JButton button11;
@@ -40,7 +42,7 @@ public class MainToolBar extends JToolBar
   protected JButton browserButton;
   protected JButton optionButton;
   protected DataManagerFrame frame;
-  protected ramix565 helperComponent;
+  protected JDialog helperComponent;
   public    static boolean newFileCreated;
   private ramix928 resources = ramix928.ramix929();
  
@@ -49,7 +51,7 @@ public class MainToolBar extends JToolBar
     this.putClientProperty("JToolBar.isRollover", Boolean.TRUE);
     this.setFloatable(false);
 
-          ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+          ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
 
     String showToolTextBar =
         profile.ramix451("DATA MANAGER", "VIEW_TOOLBAR", "TRUE");  
@@ -72,18 +74,19 @@ public class MainToolBar extends JToolBar
     ImageIcon optionIcon = new ImageIcon(this.getClass().getResource("/images/gui/Option16.gif"));
     
     // 2. Create Buttons
-    newButton = new JButton(frame.menuBar.ramix261);
-    openButton = new JButton(frame.menuBar.ramix262);
-    saveButton = new JButton(frame.menuBar.ramix264);
-    saveAsButton = new JButton(frame.menuBar.ramix265);
-    addButton = new JButton(frame.menuBar.ramix266);
-    editButton = new JButton(frame.menuBar.ramix267);
-    deleteButton = new JButton(frame.menuBar.ramix268);
-    viewButton = new JButton(frame.menuBar.ramix269);
-    copyUserIdButton = new JButton(frame.menuBar.ramix271);
-    copyPasswordButton = new JButton(frame.menuBar.ramix272);
-    browserButton = new JButton(frame.menuBar.ramix275);
-    optionButton = new JButton(frame.menuBar.ramix276);
+    newButton = new JButton(frame.menuBar.newFileAction);
+    openButton = new JButton(frame.menuBar.openFileAction);
+    saveButton = new JButton(frame.menuBar.saveFileAction);
+    saveAsButton = new JButton(frame.menuBar.saveFileAsAction);
+    closeButton = new JButton(frame.menuBar.closeFileAction);
+    addButton = new JButton(frame.menuBar.addRecordAction);
+    editButton = new JButton(frame.menuBar.editRecordAction);
+    deleteButton = new JButton(frame.menuBar.deleteRecordAction);
+    viewButton = new JButton(frame.menuBar.viewRecordAction);
+    copyUserIdButton = new JButton(frame.menuBar.copyUidAction);
+    copyPasswordButton = new JButton(frame.menuBar.copyPwdAction);
+    browserButton = new JButton(frame.menuBar.launchUrlAction);
+    optionButton = new JButton(frame.menuBar.optionAction);
 
     this.updateButtonTexts();
     // 3. Set them
@@ -91,6 +94,7 @@ public class MainToolBar extends JToolBar
     openButton.setIcon(openIcon);
     saveButton.setIcon(saveIcon);
     saveAsButton.setIcon(saveIcon);
+    closeButton.setIcon(new ImageIcon(this.getClass().getResource("/images/gui/Close16.gif")));
     addButton.setIcon(addIcon);
     editButton.setIcon(editIcon);
     deleteButton.setIcon(deleteIcon);
@@ -111,15 +115,17 @@ public class MainToolBar extends JToolBar
     copyUserIdButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyUserId")));
     copyPasswordButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyPassword")));
     browserButton.setToolTipText(ramix536.ramix196(resources.ramix933("goUrl")));
+    closeButton.setToolTipText(ramix536.ramix196(resources.ramix933("close")));
     optionButton.setToolTipText(ramix536.ramix196(resources.ramix933("option")));
 
-    Color bgColour = CltPart.ramix131;
+    Color bgColour = DataManagerConfig.tableColor;
 
     // 4. Add Buttons to the general Toolbar
     this.add(newButton);
     this.add(openButton);
     this.add(saveButton);
     this.add(saveAsButton);
+    this.add(closeButton);
     this.addSeparator();
     this.add(addButton);
     this.add(editButton);
@@ -135,11 +141,12 @@ public class MainToolBar extends JToolBar
     saveButton.setEnabled(false);
     saveAsButton.setEnabled(false);
     saveAsButton.setVisible(false);
+    closeButton.setVisible(false);
   }
 
   public void updateButtonTexts()
   {
-    ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+    ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
     String showToolBarText =
         profile.ramix451("DATA MANAGER", "SHOW_TOOLBAR_TEXT", "FALSE");
     if (showToolBarText.equals("TRUE"))
@@ -181,12 +188,13 @@ public class MainToolBar extends JToolBar
       copyUserIdButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyUserId")));
       copyPasswordButton.setToolTipText(ramix536.ramix196(resources.ramix933("copyPassword")));
       browserButton.setToolTipText(ramix536.ramix196(resources.ramix933("goUrl")));
+    closeButton.setToolTipText(ramix536.ramix196(resources.ramix933("close")));
       optionButton.setToolTipText(ramix536.ramix196(resources.ramix933("option")));
   }
 
   public static void chooseSaveFile(DataManagerFrame frame)
   {
-    ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+    ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
  
     String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
 
@@ -208,14 +216,14 @@ public class MainToolBar extends JToolBar
         // Need to add extension
         filename = filename + ".pwm";
       }
-      CltPart.ramix139 = filename;
-      ramix938.ramix948 = false;
-      ramix938 cltDataManagager = new ramix938(frame);
-      if (!CltPart.ramix119)
+      DataManagerConfig.notSetValue = filename;
+      LoginDialog.openingFile = false;
+      LoginDialog cltDataManagager = new LoginDialog(frame);
+      if (!DataManagerConfig.opening)
       {
         frame.toolBar.saveButton.setEnabled(true);
-        frame.mainPanel.ramix699(filename);
-        CltPart.ramix137 = false;
+        frame.mainPanel.saveFile(filename);
+        DataManagerConfig.modified = false;
         frame.setTitle(frame.resources.ramix933("applicationName") + " " + "V5.0" + " - " + filename);
       }
 
@@ -282,13 +290,13 @@ public class MainToolBar extends JToolBar
         {
           if ("NEW".equals(action))
           {
-            if (!CltPart.ramix39(frame))
+            if (!DataManagerConfig.confirmSave(frame))
               newFile();
-            frame.timers.ramix1029.restart();
+            frame.timers.idleTimer.restart();
           }
           else if ("OPEN".equals(action))
           {
-            ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+            ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
             String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
 
             JFileChooser jfc = new JFileChooser(sDir);
@@ -313,33 +321,33 @@ public class MainToolBar extends JToolBar
               }
               else  // else go try to open it...
               {
-                if (!CltPart.ramix39(frame))
+                if (!DataManagerConfig.confirmSave(frame))
                 {
-                  CltPart.ramix40(frame);
+                  DataManagerConfig.resetState(frame);
                   profile.ramix452("DATA MANAGER", "FILE NAME", file.getAbsoluteFile().toString());
-                  ramix938.ramix948 = true;
-                  CltPart.ramix119 = false;
-                  ramix938 cltDataManager = new ramix938(frame, file.getAbsoluteFile().toString(), toolBar);
+                  LoginDialog.openingFile = true;
+                  DataManagerConfig.opening = false;
+                  LoginDialog cltDataManager = new LoginDialog(frame, file.getAbsoluteFile().toString(), toolBar);
                 }
               }
             }
           }
           else if ("SAVE".equals(action))
           {
-            frame.timers.ramix1029.restart();
-            if (CltPart.ramix137)
+            frame.timers.idleTimer.restart();
+            if (DataManagerConfig.modified)
             {
-              ramix442 profile = new ramix442(CltPart.ramix114+".passwordmanager.ini");
+              ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
               String fileName = profile.ramix451("DATA MANAGER", "FILE NAME", "default.dat");
-              frame.mainPanel.ramix699(fileName);
-              CltPart.ramix137 = false;
+              frame.mainPanel.saveFile(fileName);
+              DataManagerConfig.modified = false;
             }
           }
           else if ("SAVEAS".equals(action))
           {
-            frame.timers.ramix1029.stop();
+            frame.timers.idleTimer.stop();
             MainToolBar.chooseSaveFile(frame);
-            frame.timers.ramix1029.restart();
+            frame.timers.idleTimer.restart();
 
           }
         }
@@ -348,29 +356,29 @@ public class MainToolBar extends JToolBar
 
     private void newFile()
     {
-      CltPart.ramix63 = MainToolBar.getResources(MainToolBar.this).ramix933("newFileTitle");
-      frame.mainPanel.ramix541();
-      CltPart.ramix129.clear();   // remove all records
-      CltPart.ramix142.removeAllElements();
-      CltPart.ramix143.removeAllElements();
-      frame.mainPanel.ramix769(null);
-      ramix187.ramix195(true);
+      DataManagerConfig.currentFileName = MainToolBar.getResources(MainToolBar.this).ramix933("newFileTitle");
+      frame.mainPanel.clearRecords();
+      DataManagerConfig.rows.clear();   // remove all records
+      DataManagerConfig.categories.removeAllElements();
+      DataManagerConfig.categoryFilters.removeAllElements();
+      frame.mainPanel.showPreview(null);
+      MainMenu.setCategoryActionsEnabled(true);
 
-      ramix187.ramix215.setEnabled(false);
-      ramix187.ramix216.setEnabled(false);
-      CltPart.ramix144 = 0;
-      CltPart.ramix142.addElement("Unfiled");
-      CltPart.ramix143.addElement("All");
-      CltPart.ramix143.addElement("Unfiled");
+      MainMenu.changePasswordItem.setEnabled(false);
+      MainMenu.lockItem.setEnabled(false);
+      DataManagerConfig.idCounter = 0;
+      DataManagerConfig.categories.addElement("Unfiled");
+      DataManagerConfig.categoryFilters.addElement("All");
+      DataManagerConfig.categoryFilters.addElement("Unfiled");
       saveAsButton.setEnabled(true);
       saveButton.setEnabled(false);
       MainToolBar.newFileCreated = true;
-      frame.mainPanel.ramix777();
-      frame.mainPanel.ramix587.setVisible(true);
-      CltPart.ramix137 = false;
+      frame.mainPanel.refreshComboBoxes();
+      frame.mainPanel.tablePanel.setVisible(true);
+      DataManagerConfig.modified = false;
       frame.setTitle(MainToolBar.getResources(MainToolBar.this).ramix933("applicationName") + " " +
                      "V5.0" + " " + MainToolBar.getResources(MainToolBar.this).ramix933("newFileTitle"));
-      CltPart.ramix120 = true;
+      DataManagerConfig.startupDone = true;
       JOptionPane.showMessageDialog(frame,
                       MainToolBar.getResources(MainToolBar.this).ramix933("newFileMsg"), MainToolBar.getResources(MainToolBar.this).ramix933("applicationName"),
                       JOptionPane.INFORMATION_MESSAGE);

@@ -90,7 +90,7 @@ public class OptionsDialog extends JDialog {
     protected boolean flagChecked;
     protected boolean useDefaultBrowser;
 
-    protected ramix767 helper;
+    protected DataManagerPanel helper;
 
     private JTable columnTable;
     private JTable securityTable;
@@ -130,7 +130,7 @@ public class OptionsDialog extends JDialog {
 
         Container container = getContentPane();
         ramix442 ini =
-            new ramix442(ramix29.ramix114 +
+            new ramix442(DataManagerConfig.configDir +
                                         ".passwordmanager.ini");
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
@@ -181,10 +181,10 @@ public class OptionsDialog extends JDialog {
         messages.ramix933("defaultValue") };
         Object rowData[][] = buildColumnData();
         columnTable = new JTable(rowData, columnHeaders);
-        columnTable.setGridColor(ramix29.ramix133);
-        columnTable.setSelectionBackground(ramix29.ramix134);
+        columnTable.setGridColor(DataManagerConfig.accentColor);
+        columnTable.setSelectionBackground(DataManagerConfig.selectionColor);
 
-        columnTable.setBackground(ramix29.ramix132);
+        columnTable.setBackground(DataManagerConfig.textColor);
         columnTable.setEditingColumn(1);
         columnTable.setEditingColumn(2);
 
@@ -209,12 +209,12 @@ public class OptionsDialog extends JDialog {
                 "CHOOSE Browser"));
 
         useDefaultBrowserCheck = new JCheckBox(messages.ramix933("Use Default Browser"));
-        useDefaultBrowserCheck.setSelected(ramix29.ramix141);
-        useDefaultBrowser = ramix29.ramix141;
+        useDefaultBrowserCheck.setSelected(DataManagerConfig.useDefaultBrowser);
+        useDefaultBrowser = DataManagerConfig.useDefaultBrowser;
 
         // This initial enablement is replaced by loadSettings() according to the stored DEFAULT
         // BROWSER value.
-        if (ramix29.ramix141) {
+        if (DataManagerConfig.useDefaultBrowser) {
             browserField.setEnabled(false);
             chooseBrowserButton.setEnabled(false);
         }
@@ -253,7 +253,7 @@ public class OptionsDialog extends JDialog {
                         // setters below. timeoutLabel is created earlier only so that it exists by
                         // then.
                         if (timeoutLabel != null) {
-                            timeoutLabel.setText(ramix518.ramix520(timeoutMessage,
+                            timeoutLabel.setText(Utils.replaceAll(timeoutMessage,
                                                                    "#MINUTES#",
                                                                    Integer.toString(
                                                                              inactiveMinutes)));
@@ -333,7 +333,7 @@ public class OptionsDialog extends JDialog {
 
         lookAndFeelCombo = new JComboBox<PwmLookAndFeelInfo>();
         
-        PwmLookAndFeelInfo[] cbFormatNames = ramix754.ramix760().ramix759();
+        PwmLookAndFeelInfo[] cbFormatNames = LookAndFeelRegistry.getInstance().getAll();
         
         for (int j = 0; j < cbFormatNames.length; j++) {
             lookAndFeelCombo.addItem(cbFormatNames[j]);
@@ -617,12 +617,12 @@ public class OptionsDialog extends JDialog {
         orderByCombo.setSize(30, 30);
         // Entries 1 to 6 of ramix145 are listed. Index 0 is not shown, and its place is taken by
         // the "<None>" item.
-        orderByCombo.addItem(ramix29.ramix145[1]);
-        orderByCombo.addItem(ramix29.ramix145[2]);
-        orderByCombo.addItem(ramix29.ramix145[3]);
-        orderByCombo.addItem(ramix29.ramix145[4]);
-        orderByCombo.addItem(ramix29.ramix145[5]);
-        orderByCombo.addItem(ramix29.ramix145[6]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[1]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[2]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[3]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[4]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[5]);
+        orderByCombo.addItem(DataManagerConfig.columnNames[6]);
 
         JPanel orderByPanel = new JPanel();
         orderByPanel.setLayout(new BoxLayout(orderByPanel, BoxLayout.X_AXIS));
@@ -642,9 +642,9 @@ public class OptionsDialog extends JDialog {
         categoryCombo.setSize(30, 30);
 
         // "Unfiled" is left out of the startup category choices, and "All" stays at index 0.
-        for (int j = 0; j < ramix29.ramix142.size(); j++) {
-            if (!ramix29.ramix142.elementAt(j).equals("Unfiled")) {
-                categoryCombo.addItem(ramix29.ramix142.elementAt(j));
+        for (int j = 0; j < DataManagerConfig.categories.size(); j++) {
+            if (!DataManagerConfig.categories.elementAt(j).equals("Unfiled")) {
+                categoryCombo.addItem(DataManagerConfig.categories.elementAt(j));
             }
         }
 
@@ -672,6 +672,8 @@ public class OptionsDialog extends JDialog {
 
         noBackupRadio = new JRadioButton(messages.ramix933("noBackup"));
         noBackupRadio.setActionCommand("No Backup");
+        noBackupRadio.addActionListener(new OptionDialogAction(this,
+                "No Backup"));
         noBackupRadio.setToolTipText(messages.ramix933("noBackupTip"));
         noBackupRadio.setSelected(true);
         noBackupRadio.setAlignmentX((float)0.0);
@@ -679,6 +681,8 @@ public class OptionsDialog extends JDialog {
 
         takeBackupRadio = new JRadioButton(messages.ramix933("takeBackup2"));
         takeBackupRadio.setActionCommand("Take Backup");
+        takeBackupRadio.addActionListener(new OptionDialogAction(this,
+                "Take Backup"));
         takeBackupRadio.setToolTipText(messages.ramix933("takeBackup2Tip"));
         takeBackupRadio.setAlignmentX((float)0.0);
         backupGroup.add(takeBackupRadio);
@@ -825,7 +829,7 @@ public class OptionsDialog extends JDialog {
 
     private void loadSettings() {
         ramix442 ini =
-            new ramix442(ramix29.ramix114 +
+            new ramix442(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
 
         int inactiveMinutes;
@@ -874,10 +878,10 @@ public class OptionsDialog extends JDialog {
         PwmLookAndFeelInfo laf = null;
         String lafClass = ini.ramix451("DATA MANAGER", "LAF_CLASS", "todo");
         String lafName = ini.ramix451("DATA MANAGER", "LAF_NAME", "todo");
-        PwmLookAndFeelInfo _laf = ramix754.ramix760().ramix756(lafClass);
+        PwmLookAndFeelInfo _laf = LookAndFeelRegistry.getInstance().findByClassName(lafClass);
         
         if(null == _laf) {
-            _laf = ramix754.ramix760().ramix757(lafName);
+            _laf = LookAndFeelRegistry.getInstance().findByName(lafName);
         }
         
         if(null != _laf) {
@@ -887,7 +891,7 @@ public class OptionsDialog extends JDialog {
         // When nothing matched and os.name starts with "windows" (compared case-insensitively),
         // the entry named "Kunststoff" is looked up and selected instead.
         if (System.getProperty("os.name").toLowerCase().startsWith("windows") && null == laf) {
-           laf = ramix754.ramix760().ramix757("Kunststoff");    
+           laf = LookAndFeelRegistry.getInstance().findByName("Kunststoff");    
            lookAndFeelCombo.setSelectedItem(laf);
         }
         else {
@@ -905,14 +909,7 @@ public class OptionsDialog extends JDialog {
         }
 
         enteredValue = ini.ramix451("DATA MANAGER",
-                                             "MASK COLUMN2", "FALSE");
-
-        if (enteredValue.equals("TRUE")) {
-            showToolBarTextCheck.setSelected(true);
-        }
-
-        enteredValue = ini.ramix451("DATA MANAGER",
-                                             "CLEAR CLIPBOARD", "FALSE");
+                                             "CLEAR CLIPBOARD", "TRUE");
 
         if (enteredValue.equals("TRUE")) {
             clearClipboardCheck.setSelected(true);
@@ -1052,8 +1049,8 @@ public class OptionsDialog extends JDialog {
             chooseBackupDirButton.setEnabled(true);
             backupDirField.setEnabled(true);
         } else if ("No Backup".equals(backupEnteredValue)) {
-            chooseBackupDirButton.setEnabled(true);
-            backupDirField.setEnabled(true);
+            chooseBackupDirButton.setEnabled(false);
+            backupDirField.setEnabled(false);
         }
     }
 
@@ -1064,13 +1061,13 @@ public class OptionsDialog extends JDialog {
      */
     private void resetColumnDefaults() {
         for (int i = 0; i < 6; i++) {
-            columnTable.setValueAt(ramix29.ramix126[i + 1],
+            columnTable.setValueAt(DataManagerConfig.COLUMN_DEFAULTS[i + 1],
                                    i, 0);
             columnTable.setValueAt("", i, 1);
         }
 
         for (int i = 6; i < 16; i++) {
-            columnTable.setValueAt(ramix29.ramix127[i -
+            columnTable.setValueAt(DataManagerConfig.ATTRIBUTE_NAMES[i -
                                                                             6],
                                    i, 0);
             columnTable.setValueAt("", i, 1);
@@ -1089,13 +1086,13 @@ public class OptionsDialog extends JDialog {
         String rd[][] = new String[16][2];
 
         ramix442 ini =
-            new ramix442(ramix29.ramix114 +
+            new ramix442(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
 
         for (int i = 0; i <= 5; i++) {
             st[i] =
                     ini.ramix451("DATA MANAGER", "COLUMN" + i,
-                                          ramix29.ramix126[i + 1]);
+                                          DataManagerConfig.COLUMN_DEFAULTS[i + 1]);
             rd[i][0] = st[i];
             rd[i][1] =
                     ini.ramix451("DATA MANAGER",
@@ -1120,14 +1117,14 @@ public class OptionsDialog extends JDialog {
         // 6 uses ramix127[0] both as the key and as the fallback name.
         for (int i = 6; i <= 15; i++) {
             st[i] =
-                    ini.ramix451("DATA MANAGER", ramix29.ramix127[i -
+                    ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[i -
                                                                               6],
-                                          ramix29.ramix127[i - 6]);
+                                          DataManagerConfig.ATTRIBUTE_NAMES[i - 6]);
 
             rd[i][0] = st[i];
             rd[i][1] =
                     ini.ramix451("DATA MANAGER",
-                                          ramix29.ramix127[i - 6] +
+                                          DataManagerConfig.ATTRIBUTE_NAMES[i - 6] +
                                           " Default", "");
         }
 
@@ -1204,14 +1201,14 @@ public class OptionsDialog extends JDialog {
         }
 
         ramix442 ini =
-            new ramix442(ramix29.ramix114 +
+            new ramix442(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
         ini.ramix452("DATA MANAGER", "LANGUAGE", value);
-        dataManager.ramix439.ramix198();
-        dataManager.ramix438.ramix1();
-        dataManager.ramix436.ramix1();
-        dataManager.ramix436.ramix771();
-        dataManager.ramix436.ramix770();
+        dataManager.menuBar.applyMenuText();
+        dataManager.toolBar.updateButtonTexts();
+        dataManager.mainPanel.updateButtonText();
+        dataManager.mainPanel.updateMenuText();
+        dataManager.mainPanel.refreshLabels();
     }
 
     /**
@@ -1303,9 +1300,9 @@ public class OptionsDialog extends JDialog {
                     new String[] { "Column Name", "Mask Value In Main Table",
                                    "Mask Value In View Record" };
 
-            rowNames = ramix29.ramix41();
-            maskInTable = ramix29.ramix42("MAIN_TABLE");
-            maskInView = ramix29.ramix42("VIEW_RECORD");
+            rowNames = DataManagerConfig.getColumnNames();
+            maskInTable = DataManagerConfig.getColumnMasks("MAIN_TABLE");
+            maskInView = DataManagerConfig.getColumnMasks("VIEW_RECORD");
 
             // Rows come from indices 0 to 5 of ramix41 and ramix42, so both arrays need at least
             // six elements.
@@ -1440,9 +1437,9 @@ public class OptionsDialog extends JDialog {
                     new String[] { "Column Name", "Mask Value In Main Table",
                                    "Mask Value In View Record" };
 
-            rowNames = ramix29.ramix41();
-            maskInTable = ramix29.ramix42("MAIN_TABLE");
-            maskInView = ramix29.ramix42("VIEW_RECORD");
+            rowNames = DataManagerConfig.getColumnNames();
+            maskInTable = DataManagerConfig.getColumnMasks("MAIN_TABLE");
+            maskInView = DataManagerConfig.getColumnMasks("VIEW_RECORD");
 
             // Only the password entry, index 2 of the arrays from ramix41 and ramix42, becomes a
             // row. Those arrays must have at least three elements.
@@ -1584,7 +1581,7 @@ public class OptionsDialog extends JDialog {
             int height = dialog.getHeight();
 
             ramix442 ini =
-                new ramix442(ramix29.ramix114 +
+                new ramix442(DataManagerConfig.configDir +
                                                          ".passwordmanager.ini");
             ini.ramix452("DATA MANAGER", "OPTION HEIGHT",
                                    Integer.toString(height));
@@ -1611,7 +1608,7 @@ public class OptionsDialog extends JDialog {
                 // The timer delay is in milliseconds. For example, 30 minutes gives 30 * 60 * 1000
                 // = 1,800,000 ms. At the slider maximum of 60 it is 3,600,000 ms, well inside int
                 // range.
-                dataManager.ramix441.ramix1029.setInitialDelay(timeoutMinutes * 60 * 1000);
+                dataManager.timers.idleTimer.setInitialDelay(timeoutMinutes * 60 * 1000);
 
                 String enteredValue =
                         (String) doubleClickCombo.getSelectedItem();
@@ -1645,6 +1642,11 @@ public class OptionsDialog extends JDialog {
                 // i - 5. For example, row 6 becomes "Attribute 1" and row 15 becomes "Attribute
                 // 10". The casts rely on the table holding Strings, which it does because it is
                 // built from a String[][] and edited with the default text editor.
+                for (int i = 0; i <= 5; i++) {
+                    ini.ramix452("DATA MANAGER", "COLUMN" + i + " Default",
+                                           (String) columnTable.getValueAt(i, 1));
+                }
+
                 for (int i = 6; i < 16; i++) {
                     idx = i - 5;
                     ini.ramix452("DATA MANAGER",
@@ -1786,7 +1788,7 @@ public class OptionsDialog extends JDialog {
 
                 // The main frame is notified only after all keys are written, and the dialog is
                 // disposed afterwards.
-                dataManager.ramix436.ramix539();
+                dataManager.mainPanel.loadSelectedCategory();
 
                 dialog.dispose();
             } else if ("Choose Startup File".equals(command)) {
@@ -1859,7 +1861,7 @@ public class OptionsDialog extends JDialog {
             } else if ("No Backup".equals(command)) {
                 chooseBackupDirButton.setEnabled(false);
                 backupDirField.setEnabled(false);
-            } else if ("Backup Directory".equals(command)) {
+            } else if ("Take Backup".equals(command)) {
                 chooseBackupDirButton.setEnabled(true);
                 backupDirField.setEnabled(true);
             } else if ("EDIT COLUMN".equals(command)) {
@@ -1921,7 +1923,7 @@ public class OptionsDialog extends JDialog {
             int height = dialog.getHeight();
 
             ramix442 ini =
-                new ramix442(ramix29.ramix114 +
+                new ramix442(DataManagerConfig.configDir +
                                                          ".passwordmanager.ini");
             ini.ramix452("DATA MANAGER", "OPTION HEIGHT",
                                    Integer.toString(height));

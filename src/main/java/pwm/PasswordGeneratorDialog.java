@@ -10,8 +10,8 @@ import javax.swing.JDialog;
 public class PasswordGeneratorDialog extends JDialog
 {
     protected ramix651 generatorPanel;
-    protected ramix565 ownerDialog;
-    protected ramix1033 ownerWindow;
+    protected JDialog ownerDialog;
+    protected EditDialog ownerWindow;
     private ramix928 resources;
     public String title;
     
@@ -29,7 +29,7 @@ public class PasswordGeneratorDialog extends JDialog
         title = resources.ramix933("passwordGenerator");
         this.initialize(false);
     }
-    public PasswordGeneratorDialog(ramix565 owner)
+    public PasswordGeneratorDialog(JDialog owner)
     {
         super(owner);
         resources = ramix928.ramix929();
@@ -37,7 +37,7 @@ public class PasswordGeneratorDialog extends JDialog
         this.ownerDialog = owner;
         this.initialize(true);
     }
-    public PasswordGeneratorDialog(ramix1033 owner)
+    public PasswordGeneratorDialog(EditDialog owner)
     {
         super(owner);
         resources = ramix928.ramix929();

@@ -39,6 +39,9 @@ public class RegistrationKey
         
         tokenizer = new ramix733(code, "-");
         i = 0;
+        a = "";
+        b = "";
+        c = "";
         
         while(tokenizer.ramix735())
         {
@@ -86,10 +89,10 @@ public class RegistrationKey
 		char hc = (char)(hostint2+3);
         
         // Groups 2 and 4 come from ramix397; isValid never compares them.
-        ramix397 rn = new ramix397();
-        rn.ramix481("AAA");
+        PasswordGenerator rn = new PasswordGenerator();
+        rn.setPattern("AAA");
         
-		ret=""+na+nb+nc+"-"+rn.ramix470()+"-"+ea+eb+ec+"-"+rn.ramix470()+"-"+ha+hb+hc;
+		ret=""+na+nb+nc+"-"+rn.generate()+"-"+ea+eb+ec+"-"+rn.generate()+"-"+ha+hb+hc;
 		ret=ret.toUpperCase();
         return ret;
     }

@@ -23,7 +23,7 @@ public class RegistrationReminderDialog extends javax.swing.JDialog{
 	private JLabel line1Label;
 	private JLabel line2Label;
 	
-    private Language messages = Language.getInstance();
+    private ramix928 messages = ramix928.ramix929();
    
 	/**
 	 * Owner-less constructor used by main. The location comes only from the screen-centring in
@@ -46,7 +46,7 @@ public class RegistrationReminderDialog extends javax.swing.JDialog{
 	   setModal(true);
 	   okButton = new javax.swing.JButton();
 	  
-	   okButton = UiUtil.setLabel(okButton,messages.getString("ok")); 
+	   okButton = ramix536.ramix3(okButton,messages.ramix933("ok")); 
 	   
 	   okButton.addActionListener(new RegistrationReminderAction(this,"OK"));
 	   getRootPane().setDefaultButton(okButton);
@@ -78,7 +78,7 @@ public class RegistrationReminderDialog extends javax.swing.JDialog{
 	   p1.add(Box.createRigidArea(new java.awt.Dimension(0,20)));
 	   p1.add(okButton);
    
-	   setTitle(messages.getString("applicationName") + " Pro - " + UiUtil.translate(messages.getString("registration"))); 
+	   setTitle(messages.ramix933("applicationName") + " Pro - " + ramix536.ramix196(messages.ramix933("registration"))); 
 	   contentPane.add(p1);
 	   
 	   setSize(475,150);

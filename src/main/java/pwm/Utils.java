@@ -69,8 +69,8 @@ public class Utils {
 	} // replaceRecursively.
 
 	public static void printData() {
-		for (int i=0; i<ramix29.ramix129.size(); i++) {
-			ramix346 gData = (ramix346)ramix29.ramix129.get(i);
+		for (int i=0; i<DataManagerConfig.rows.size(); i++) {
+			PasswordEntry gData = (PasswordEntry)DataManagerConfig.rows.get(i);
 			System.out.println("gData = " + gData.toString());
 		} // for loop.
 	} // printData.
@@ -126,8 +126,8 @@ public class Utils {
 			}
 			i++;
 		} // Tokenizer loop.
-		ramix335 lv = new ramix335(filename, userName, activationKey);
-		if (lv.ramix336()) {
+		RegistrationKey lv = new RegistrationKey(filename, userName, activationKey);
+		if (lv.isValid()) {
 			return true;
 		}
 	} catch (Exception e) {

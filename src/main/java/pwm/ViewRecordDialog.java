@@ -24,16 +24,16 @@ import pwm.html.HtmlElement;
  */
 public class ViewRecordDialog extends JDialog {
 	String text;
-	private Language messages = Language.getInstance();
+	private ramix928 messages = ramix928.ramix929();
 	/**
 	 * Because the dialog is modal, constructing it shows it, and the constructor returns only
 	 * after the dialog is closed.
 	 */
-	public ViewRecordDialog(DataManagerFrame parent, PasswordRecord record) {
+	public ViewRecordDialog(DataManagerFrame parent, PasswordEntry record) {
 		super(parent);
 
 		setModal(true);
-		setTitle(messages.getString("viewRecord"));
+		setTitle(messages.ramix933("viewRecord"));
 		Container contentPane = getContentPane();
 
 		JPanel jp = new JPanel();
@@ -41,7 +41,7 @@ public class ViewRecordDialog extends JDialog {
 		JPanel bottomPanel = new JPanel();
 
 		JButton closeButton = new JButton();
-		closeButton = UiUtil.setLabel(closeButton, messages.getString("cancel")); //$NON-NLS-1$
+		closeButton = ramix536.ramix3(closeButton, messages.ramix933("cancel")); //$NON-NLS-1$
 		// As the default button, Enter closes the dialog.
 		getRootPane().setDefaultButton(closeButton);
 
@@ -132,13 +132,13 @@ public class ViewRecordDialog extends JDialog {
 	 * Rows in order: name, user name, password, URL, email, group, ten custom fields, created and
 	 * updated. Column labels come from indices 1 to 6.
 	 */
-	public String buildHtml(PasswordRecord record) {
+	public String buildHtml(PasswordEntry record) {
 		boolean alternate = true;
 		// The INI file is opened on every call, so label and masking changes show up the next time
 		// a record is viewed.
-		IniFile ini = new IniFile(Constants.dataDirectory +
+		ramix442 ini = new ramix442(DataManagerConfig.configDir +
 				".passwordmanager.ini");
-		ini.getValue("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
+		ini.ramix451("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
 
 		HtmlElement html = new HtmlElement("html");
 		HtmlElement body = new HtmlElement("body");
@@ -158,78 +158,78 @@ public class ViewRecordDialog extends JDialog {
 		String recordValue = ""; 
 
 		// name
-		recordValue = record.getName().trim();
+		recordValue = record.getAccountName().trim();
 
 		// The name is trimmed, and unlike the custom fields it has no null guard.
-		table.add(createRow(Constants.columnLabels[1], recordValue));
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[1], recordValue));
 
 		// username
-		recordValue = record.getUserName();
-		table.add(createRow(Constants.columnLabels[2], recordValue));
+		recordValue = record.getUserId();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[2], recordValue));
 		// password
-		if (ini.getValue("DATA MANAGER", "MASK_IN_VIEW_COLUMN2",
+		if (ini.ramix451("DATA MANAGER", "MASK_IN_VIEW_COLUMN2",
 				"FALSE").equals("TRUE")) {
 			// if its true dont show the password..
-			table.add(createRow(Constants.columnLabels[3], "*****"));
+			table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[3], "*****"));
 		}
 		else {
 			// Shown in clear unless DATA MANAGER / MASK_IN_VIEW_COLUMN2 is exactly "TRUE". The
 			// comparison is case-sensitive.
 			recordValue = record.getPassword();
-			table.add(createRow(Constants.columnLabels[3], recordValue));
+			table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[3], recordValue));
 		}
 		// url
 		recordValue = record.getUrl();
-		table.add(createRow(Constants.columnLabels[4], recordValue));
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[4], recordValue));
 		// email
-		recordValue = record.getEmail();
-		table.add(createRow(Constants.columnLabels[5], recordValue));
+		recordValue = record.getComment();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[5], recordValue));
 		// group
-		recordValue = record.getGroup();
-		table.add(createRow(Constants.columnLabels[6], recordValue));
+		recordValue = record.getCategory();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[6], recordValue));
 
 		String temp = null;
-		temp = record.getCustom1();
+		temp = record.getExtra1();
 		temp = temp == null ? "" : temp;
 		// The label is read using the custom key as its own default, so an unset label shows the
 		// key itself. A null value becomes an empty cell.
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[0], Constants.customKeys[0]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[0], DataManagerConfig.ATTRIBUTE_NAMES[0]), temp));
 
-		temp = record.getCustom2();
+		temp = record.getExtra2();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[1], Constants.customKeys[1]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[1], DataManagerConfig.ATTRIBUTE_NAMES[1]), temp));
 
-		temp = record.getCustom3();
+		temp = record.getExtra3();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[2], Constants.customKeys[2]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[2], DataManagerConfig.ATTRIBUTE_NAMES[2]), temp));
 
-		temp = record.getCustom4();
+		temp = record.getExtra4();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[3], Constants.customKeys[3]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[3], DataManagerConfig.ATTRIBUTE_NAMES[3]), temp));
 
-		temp = record.getCustom5();
+		temp = record.getExtra5();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[4], Constants.customKeys[4]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[4], DataManagerConfig.ATTRIBUTE_NAMES[4]), temp));
 
-		temp = record.getCustom6();
+		temp = record.getExtra6();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[5], Constants.customKeys[5]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[5], DataManagerConfig.ATTRIBUTE_NAMES[5]), temp));
 
-		temp = record.getCustom7();
+		temp = record.getExtra7();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[6], Constants.customKeys[6]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[6], DataManagerConfig.ATTRIBUTE_NAMES[6]), temp));
 
-		temp = record.getCustom8();
+		temp = record.getExtra8();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[7], Constants.customKeys[7]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[7], DataManagerConfig.ATTRIBUTE_NAMES[7]), temp));
 
-		temp = record.getCustom9();
+		temp = record.getExtra9();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[8], Constants.customKeys[8]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[8], DataManagerConfig.ATTRIBUTE_NAMES[8]), temp));
 
 		// Only custom10 is trimmed; custom1 to custom9 are shown as stored.
-		temp = (record.getCustom10() != null) ? record.getCustom10().trim() : "";
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[9], Constants.customKeys[9]), temp));
+		temp = (record.getExtra10() != null) ? record.getExtra10().trim() : "";
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[9], DataManagerConfig.ATTRIBUTE_NAMES[9]), temp));
 
 		// Date Created
 		temp = record.getCreatedOn();
@@ -247,13 +247,13 @@ public class ViewRecordDialog extends JDialog {
 
 	/**
 	 * Builds the same rows as buildHtml without needing a dialog instance. Here masking follows
-	 * DATA MANAGER / MASK_IN_VIEW_COLUMN0.
+	 * DATA MANAGER / MASK_IN_VIEW_COLUMN2.
 	 */
-	public static String buildStaticHtml(PasswordRecord record) {
+	public static String buildStaticHtml(PasswordEntry record) {
 		boolean alternate = true;
-		IniFile ini = new IniFile(Constants.dataDirectory +
+		ramix442 ini = new ramix442(DataManagerConfig.configDir +
 				".passwordmanager.ini");
-		ini.getValue("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
+		ini.ramix451("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
 
 		HtmlElement html = new HtmlElement("html");
 		HtmlElement body = new HtmlElement("body");
@@ -273,73 +273,73 @@ public class ViewRecordDialog extends JDialog {
 		String recordValue = ""; 
 
 		// name
-		recordValue = record.getName().trim();
+		recordValue = record.getAccountName().trim();
 
-		table.add(createRow(Constants.columnLabels[1], recordValue));
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[1], recordValue));
 
 		// username
-		recordValue = record.getUserName();
-		table.add(createRow(Constants.columnLabels[2], recordValue));
+		recordValue = record.getUserId();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[2], recordValue));
 		// password
-		if (ini.getValue("DATA MANAGER", "MASK_IN_VIEW_COLUMN0",
+		if (ini.ramix451("DATA MANAGER", "MASK_IN_VIEW_COLUMN2",
 				"FALSE").equals("TRUE")) {
 			// if its true dont show the password..
-			table.add(createRow(Constants.columnLabels[3], "*****"));
+			table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[3], "*****"));
 		}
 		else {
-			// Shown in clear unless MASK_IN_VIEW_COLUMN0 is exactly "TRUE".
+			// Shown in clear unless MASK_IN_VIEW_COLUMN2 is exactly "TRUE".
 			recordValue = record.getPassword();
-			table.add(createRow(Constants.columnLabels[3], recordValue));
+			table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[3], recordValue));
 		}
 		// url
 		recordValue = record.getUrl();
-		table.add(createRow(Constants.columnLabels[4], recordValue));
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[4], recordValue));
 		// email
-		recordValue = record.getEmail();
-		table.add(createRow(Constants.columnLabels[5], recordValue));
+		recordValue = record.getComment();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[5], recordValue));
 		// group
-		recordValue = record.getGroup();
-		table.add(createRow(Constants.columnLabels[6], recordValue));
+		recordValue = record.getCategory();
+		table.add(createRow(DataManagerConfig.COLUMN_DEFAULTS[6], recordValue));
 
 		String temp = null;
-		temp = record.getCustom1();
+		temp = record.getExtra1();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[0], Constants.customKeys[0]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[0], DataManagerConfig.ATTRIBUTE_NAMES[0]), temp));
 
-		temp = record.getCustom2();
+		temp = record.getExtra2();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[1], Constants.customKeys[1]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[1], DataManagerConfig.ATTRIBUTE_NAMES[1]), temp));
 
-		temp = record.getCustom3();
+		temp = record.getExtra3();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[2], Constants.customKeys[2]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[2], DataManagerConfig.ATTRIBUTE_NAMES[2]), temp));
 
-		temp = record.getCustom4();
+		temp = record.getExtra4();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[3], Constants.customKeys[3]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[3], DataManagerConfig.ATTRIBUTE_NAMES[3]), temp));
 
-		temp = record.getCustom5();
+		temp = record.getExtra5();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[4], Constants.customKeys[4]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[4], DataManagerConfig.ATTRIBUTE_NAMES[4]), temp));
 
-		temp = record.getCustom6();
+		temp = record.getExtra6();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[5], Constants.customKeys[5]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[5], DataManagerConfig.ATTRIBUTE_NAMES[5]), temp));
 
-		temp = record.getCustom7();
+		temp = record.getExtra7();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[6], Constants.customKeys[6]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[6], DataManagerConfig.ATTRIBUTE_NAMES[6]), temp));
 
-		temp = record.getCustom8();
+		temp = record.getExtra8();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[7], Constants.customKeys[7]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[7], DataManagerConfig.ATTRIBUTE_NAMES[7]), temp));
 
-		temp = record.getCustom9();
+		temp = record.getExtra9();
 		temp = temp == null ? "" : temp;
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[8], Constants.customKeys[8]), temp));
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[8], DataManagerConfig.ATTRIBUTE_NAMES[8]), temp));
 
-		temp = (record.getCustom10() != null) ? record.getCustom10().trim() : "";
-		table.add(createRow(ini.getValue("DATA MANAGER", Constants.customKeys[9], Constants.customKeys[9]), temp));
+		temp = (record.getExtra10() != null) ? record.getExtra10().trim() : "";
+		table.add(createRow(ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[9], DataManagerConfig.ATTRIBUTE_NAMES[9]), temp));
 
 		// Date Created
 		temp = record.getCreatedOn();

@@ -1,0 +1,30 @@
+package pwm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.Timer;
+
+/**
+ * The idle timer: after INACTIVE TIMEOUT minutes without an action the open file is locked, as
+ * File > Lock does.
+ */
+public class ramix1027 implements ActionListener
+{
+  public Timer idleTimer;
+
+  public ramix1027(DataManagerFrame frame)
+  {
+    ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    int minutes = Integer.parseInt(iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_INACTIVE_TIMEOUT, "30"));
+    idleTimer = new Timer(minutes * 60 * 1000, this);
+    idleTimer.setRepeats(false);
+    idleTimer.start();
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    if (MainMenu.lockItem.isEnabled())
+      MainMenu.lockItem.doClick();
+  }
+}

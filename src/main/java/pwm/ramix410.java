@@ -1,0 +1,69 @@
+package pwm;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Command-line mode, started with -cmd. The constructor asks for a data file and its password on
+ * standard input, loads the file and prints every record, labelled with the column names of the
+ * ini file. It then returns; nothing is written back.
+ */
+public class ramix410
+{
+    private ramix928 resources = ramix928.ramix929();
+
+    /**
+     * Reads two lines, the file name and then the password. The password is read like any other
+     * line, so it is echoed. End of input before both lines are read ends the mode silently.
+     */
+    public ramix410()
+    {
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String fileName;
+        String password;
+        try {
+            System.out.print(resources.ramix933("cmdFilePrompt") + ": ");
+            System.out.flush();
+            fileName = in.readLine();
+            if (fileName == null) {
+                return;
+            }
+            System.out.print(resources.ramix933("enterPassword") + ": ");
+            System.out.flush();
+            password = in.readLine();
+            if (password == null) {
+                return;
+            }
+        } catch (IOException e) {
+            System.out.println(e.getMessage());
+            return;
+        }
+
+        ramix691 model;
+        try {
+            model = ramix536.ramix538(fileName, false, password);
+        } catch (RuntimeException e) {
+            // A wrong password and an unreadable file both end up here.
+            System.out.println(fileName + ": " + resources.ramix933("wrongPassword"));
+            return;
+        }
+
+        String[] labels = DataManagerConfig.getColumnNames();
+        for (int i = 0; i < model.ramix698(); i++) {
+            PasswordEntry record = model.ramix697(i);
+            String[] values = {record.getAccountName(), record.getUserId(), record.getPassword(),
+                record.getUrl(), record.getComment(), record.getCategory(), record.getExtra1(),
+                record.getExtra2(), record.getExtra3(), record.getExtra4(), record.getExtra5(),
+                record.getExtra6(), record.getExtra7(), record.getExtra8(), record.getExtra9(),
+                record.getExtra10()};
+            System.out.println();
+            System.out.println(ramix536.ramix196(resources.ramix933("record")) + " " + (i + 1));
+            for (int j = 0; j < values.length; j++) {
+                System.out.println(labels[j] + " : " + (values[j] == null ? "" : values[j]));
+            }
+        }
+        System.out.println();
+        System.out.println(resources.ramix933("totalRecords") + model.ramix698());
+    }
+}
