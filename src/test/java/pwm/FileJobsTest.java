@@ -1,0 +1,63 @@
+package pwm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** Jobs 2, 3, 8 and 9: a new file, a record added, Save As, and opening the file again **/
+public class FileJobsTest extends GuiTestSupport
+{
+  /** Adds a record through the edit dialog, as Record > Add does **/
+  static void addRecord(DataManagerFrame frame, String name, String password, String category) throws Exception
+  {
+    later(() -> frame.menuBar.addRecordAction.actionPerformed(null));
+    EditDialog dialog = waitFor(EditDialog.class);
+    onEdt(() -> {
+      dialog.nameField.setText(name);
+      dialog.userIdField.setText(name + "-user");
+      dialog.passwordField.setText(password);
+      dialog.passwordMaskField.setText(password);
+      dialog.category = category;
+    });
+    onEdt((Runnable)dialog.okButton::doClick);
+  }
+
+  @Test
+  public void newFileAddSaveAsAndOpenAgain() throws Exception
+  {
+    DataManagerFrame frame = startFrame();
+    later(() -> frame.menuBar.newFileAction.actionPerformed(null));
+    answerMessage();
+    assertTrue(frame.menuBar.addRecordAction.isEnabled());
+    assertEquals("Unfiled", DataManagerConfig.categories.get(0));
+
+    addRecord(frame, "mail", "s3cret!", "Unfiled");
+    assertEquals(1, frame.mainPanel.table.getRowCount());
+
+    File file = new File(dir, "vault.pwm");
+    later(() -> frame.menuBar.saveFileAsAction.actionPerformed(null));
+    answerFileChooser(file);
+    answerPassword("pw1", "pw1");
+    waitUntil(() -> file.isFile() && !DataManagerConfig.modified);
+    assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("s3cret!"));
+
+    later(() -> frame.menuBar.closeFileAction.actionPerformed(null));
+    waitUntil(() -> DataManagerConfig.rows.isEmpty());
+    later(() -> frame.menuBar.openFileAction.actionPerformed(null));
+    answerFileChooser(file);
+    answerPassword("wrong");
+    assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
+    answerPassword("pw1");
+    waitUntil(() -> frame.mainPanel.table.getRowCount() == 1);
+    PasswordEntry entry = frame.mainPanel.tableModel.ramix697(0);
+    assertEquals("mail", entry.getAccountName());
+    assertEquals("mail-user", entry.getUserId());
+    assertEquals("s3cret!", entry.getPassword());
+    assertEquals(file.getPath(), ini().ramix451("DATA MANAGER", "FILE NAME1", ""));
+  }
+}
