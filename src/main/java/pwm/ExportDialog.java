@@ -22,6 +22,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import pwm.html.HtmlElement;
+
 /**
  * Modal dialog for the Export submenu and for Record Count. For an export, the user picks the
  * categories, then a file, and the matching records of DataManagerConfig.rows are written as
@@ -246,20 +248,20 @@ public class ExportDialog extends JDialog implements ActionListener
                 out.println("<html>");
                 out.println("<head>");
                 out.println("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">");
-                out.println("<title>" + escape(resources.ramix933("applicationName")) + "</title>");
+                out.println("<title>" + HtmlElement.escape(resources.ramix933("applicationName")) + "</title>");
                 out.println("</head>");
                 out.println("<body>");
                 out.println("<table border=1 cellpadding=2>");
                 out.print("<tr>");
                 for (int j = 0; j < labels.length; j++) {
-                    out.print("<th>" + escape(labels[j]) + "</th>");
+                    out.print("<th>" + HtmlElement.escape(labels[j]) + "</th>");
                 }
                 out.println("</tr>");
                 for (int i = 0; i < records.size(); i++) {
                     String[] values = fieldValues((PasswordEntry) records.elementAt(i));
                     out.print("<tr>");
                     for (int j = 0; j < values.length; j++) {
-                        out.print("<td valign=top>" + escape(values[j]) + "</td>");
+                        out.print("<td valign=top>" + HtmlElement.escape(values[j]) + "</td>");
                     }
                     out.println("</tr>");
                 }
@@ -275,8 +277,8 @@ public class ExportDialog extends JDialog implements ActionListener
                     String[] values = fieldValues((PasswordEntry) records.elementAt(i));
                     out.println("  <record>");
                     for (int j = 0; j < values.length; j++) {
-                        out.println("    <" + FIELD_NAMES[j] + " label=\"" + escape(labels[j]) + "\">" +
-                                escape(values[j]) + "</" + FIELD_NAMES[j] + ">");
+                        out.println("    <" + FIELD_NAMES[j] + " label=\"" + HtmlElement.escape(labels[j]) + "\">" +
+                                HtmlElement.escape(values[j]) + "</" + FIELD_NAMES[j] + ">");
                     }
                     out.println("  </record>");
                 }
@@ -296,41 +298,10 @@ public class ExportDialog extends JDialog implements ActionListener
      */
     private static String[] fieldValues(PasswordEntry record)
     {
-        String[] values = {record.getAccountName(), record.getUserId(), record.getPassword(),
-            record.getUrl(), record.getComment(), record.getCategory(), record.getExtra1(),
-            record.getExtra2(), record.getExtra3(), record.getExtra4(), record.getExtra5(),
-            record.getExtra6(), record.getExtra7(), record.getExtra8(), record.getExtra9(),
-            record.getExtra10()};
+        String[] values = new String[FIELD_NAMES.length];
         for (int i = 0; i < values.length; i++) {
-            if (values[i] == null) {
-                values[i] = "";
-            }
+            values[i] = ramix691.field(record, i) == null ? "" : ramix691.field(record, i);
         }
         return values;
-    }
-
-    /**
-     * Replaces the characters that have a meaning in HTML and XML by entities.
-     */
-    private static String escape(String text)
-    {
-        StringBuffer result = new StringBuffer();
-        for (int i = 0; i < text.length(); i++) {
-            char ch = text.charAt(i);
-            if (ch == '&') {
-                result.append("&amp;");
-            } else if (ch == '<') {
-                result.append("&lt;");
-            } else if (ch == '>') {
-                result.append("&gt;");
-            } else if (ch == '"') {
-                result.append("&quot;");
-            } else if (ch == '\'') {
-                result.append("&#39;");
-            } else {
-                result.append(ch);
-            }
-        }
-        return result.toString();
     }
 }

@@ -52,15 +52,11 @@ public class ramix410
         String[] labels = DataManagerConfig.getColumnNames();
         for (int i = 0; i < model.ramix698(); i++) {
             PasswordEntry record = model.ramix697(i);
-            String[] values = {record.getAccountName(), record.getUserId(), record.getPassword(),
-                record.getUrl(), record.getComment(), record.getCategory(), record.getExtra1(),
-                record.getExtra2(), record.getExtra3(), record.getExtra4(), record.getExtra5(),
-                record.getExtra6(), record.getExtra7(), record.getExtra8(), record.getExtra9(),
-                record.getExtra10()};
             System.out.println();
             System.out.println(ramix536.ramix196(resources.ramix933("record")) + " " + (i + 1));
-            for (int j = 0; j < values.length; j++) {
-                System.out.println(labels[j] + " : " + (values[j] == null ? "" : values[j]));
+            for (int j = 0; j < labels.length; j++) {
+                String value = ramix691.field(record, j);
+                System.out.println(labels[j] + " : " + (value == null ? "" : value));
             }
         }
         System.out.println();

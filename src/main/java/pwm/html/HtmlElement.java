@@ -73,7 +73,7 @@ public class HtmlElement
   /**
    * @return text with &amp;, &lt;, &gt; and &quot; replaced by entities
    */
-  private static String escape(String text)
+  public static String escape(String text)
   {
     StringBuffer sb = new StringBuffer(text.length());
     for (int i = 0; i < text.length(); i++)
