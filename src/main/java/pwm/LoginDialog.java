@@ -121,6 +121,7 @@ public class LoginDialog extends JDialog implements ActionListener
       if (mode == SAVE_AS)
       {
         iniValues.ramix452(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_FILE_NAME, file);
+        DataManagerConfig.currentFileName = file;
         DataManagerConfig.opening = false;
       }
       else
@@ -182,6 +183,7 @@ public class LoginDialog extends JDialog implements ActionListener
     frame.mainPanel.categoryCombo.setSelectedItem(category);
     frame.mainPanel.filterByCategory(category, orderBy);
     frame.mainPanel.refreshStatus();
+    frame.timers.idleTimer.restart();
     dispose();
   }
 }

@@ -895,6 +895,7 @@ public class OptionsDialog extends JDialog {
            lookAndFeelCombo.setSelectedItem(laf);
         }
         else {
+           if (laf == null) laf = LookAndFeelRegistry.getInstance().getDefault();
            lookAndFeelCombo.setSelectedItem(laf);
         }
         
@@ -1622,21 +1623,16 @@ public class OptionsDialog extends JDialog {
                 ini.ramix452("DATA MANAGER", "LAF_CLASS", enteredLookAndFeelValue.getClassName() );
                 ini.ramix452("DATA MANAGER", "LAF_NAME", enteredLookAndFeelValue.getName() );
 
-                // COLUMN0 to COLUMN5 are written from the message bundle still in effect at this
-                // point. The newly chosen language is applied only further down, by
-                // applyLanguage(enteredValue).
-                ini.ramix452("DATA MANAGER", "COLUMN0",
-                                       messages.ramix933("accountName"));
-                ini.ramix452("DATA MANAGER", "COLUMN1", 
-                messages.ramix933("userId"));
-                ini.ramix452("DATA MANAGER", "COLUMN2", 
-                messages.ramix933("password"));
-                ini.ramix452("DATA MANAGER", "COLUMN3", 
-                messages.ramix933("url"));
-                ini.ramix452("DATA MANAGER", "COLUMN4", 
-                messages.ramix933("notes"));
-                ini.ramix452("DATA MANAGER", "COLUMN5",
-                    ramix536.ramix196(messages.ramix933("category")));
+                // applyLanguage also stores LANGUAGE and refreshes the main frame. COLUMN0 to
+                // COLUMN5 are then written from the newly chosen language's bundle when the
+                // language changed, otherwise from the column table.
+                boolean languageChanged = !enteredValue.equals(messages.ramix933("longLanguage"));
+                applyLanguage(enteredValue);
+                String[] keys = {"accountName", "userId", "password", "url", "notes", "category"};
+                for (int i = 0; i <= 5; i++) {
+                    ini.ramix452("DATA MANAGER", "COLUMN" + i, languageChanged
+                        ? ramix536.ramix196(messages.ramix933(keys[i])) : (String) columnTable.getValueAt(i, 0));
+                }
 
                 // Table rows 6 to 15 are stored under "Attribute 1" to "Attribute 10", with idx =
                 // i - 5. For example, row 6 becomes "Attribute 1" and row 15 becomes "Attribute
@@ -1666,11 +1662,6 @@ public class OptionsDialog extends JDialog {
                 } else {
                     ini.ramix452("DATA MANAGER", fieldName, "FALSE");
                 }
-
-                // applyLanguage also stores LANGUAGE and refreshes the main frame, so it runs in
-                // the middle of the save. Keys written above it have already been stored by the
-                // time the frame redraws.
-                applyLanguage(enteredValue);
 
                 fieldName = "CLEAR CLIPBOARD".intern();
 

@@ -24,6 +24,13 @@ public class ramix442
   public ramix442(String path)
   {
     file = new File(path);
+    load();
+  }
+
+  /** Reads the file again, so that a write keeps what other instances wrote meanwhile **/
+  private void load()
+  {
+    sections.clear();
     if (!file.isFile())
       return;
     try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)))
@@ -66,6 +73,7 @@ public class ramix442
   /** Sets key in section to value and saves the file. */
   public void ramix452(String section, String key, String value)
   {
+    load();
     sectionOf(section).put(key, value);
     try (PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)))
     {

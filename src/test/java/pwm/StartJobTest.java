@@ -1,0 +1,167 @@
+package pwm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.security.Permission;
+
+import javax.swing.JComboBox;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 1: first start (language, licence), a later start, and the startup file option **/
+public class StartJobTest extends GuiTestSupport
+{
+  static volatile Integer exitStatus;
+
+  /** Turns System.exit into a SecurityException and records its status in exitStatus **/
+  static void trapExit()
+  {
+    exitStatus = null;
+    System.setSecurityManager(new SecurityManager()
+    {
+      public void checkPermission(Permission p)
+      {
+      }
+
+      public void checkPermission(Permission p, Object context)
+      {
+      }
+
+      public void checkExit(int status)
+      {
+        exitStatus = status;
+        throw new SecurityException("exit " + status);
+      }
+    });
+  }
+
+  @After
+  public void releaseExitAndLocale()
+  {
+    System.setSecurityManager(null);
+    ramix928.ramix929().ramix930(java.util.Locale.US);
+  }
+
+  /** Starts the main window on a thread of its own, as main() does; [0] is set once it is up **/
+  static DataManagerFrame[] startAsync()
+  {
+    DataManagerFrame[] frame = new DataManagerFrame[1];
+    new Thread(() -> frame[0] = startFrame()).start();
+    return frame;
+  }
+
+  static boolean showing(Class<?> type)
+  {
+    for (Window w : Window.getWindows())
+      if (type.isInstance(w) && w.isShowing())
+        return true;
+    return false;
+  }
+
+  /** Writes a data file holding one record, as a save does **/
+  static File dataFile(File dir, String password) throws Exception
+  {
+    PasswordEntry entry = new PasswordEntry();
+    entry.setRowId("0");
+    entry.setAccountName("bank");
+    entry.setCategory("Unfiled");
+    DataManagerConfig.rows.add(entry);
+    DataManagerConfig.categories.add("Unfiled");
+    DataManagerConfig.categoryFilters.add("All");
+    DataManagerConfig.categoryFilters.add("Unfiled");
+    LoginDialog.password = password;
+    File file = new File(dir, "start.pwm");
+    ramix691.ramix699(file.getPath());
+    DataManagerConfig.rows.clear();
+    DataManagerConfig.categories.clear();
+    DataManagerConfig.categoryFilters.clear();
+    return file;
+  }
+
+  private void chooseLanguage(String language) throws Exception
+  {
+    LanguageSelectionDialog dialog = waitFor(LanguageSelectionDialog.class);
+    onEdt(() -> find(dialog, JComboBox.class, null).setSelectedItem(language));
+    click(dialog, "OK");
+  }
+
+  @Test
+  public void firstStartAsksLanguageAndLicenceAndDecliningExits() throws Exception
+  {
+    writeIni("");
+    trapExit();
+    DataManagerFrame[] frame = startAsync();
+    chooseLanguage("Deutsch");
+    // the licence dialog already speaks the chosen language
+    click(waitFor(ramix162.class), "Ablehnen");
+    waitUntil(() -> exitStatus != null);
+    assertEquals(0, (int)exitStatus);
+    assertNull(frame[0]);
+    assertEquals("Deutsch", ini().ramix451("DATA MANAGER", "LANGUAGE", ""));
+    assertEquals("Kontoname", ini().ramix451("DATA MANAGER", "COLUMN0", ""));
+    assertFalse(ini().ramix451("DATA MANAGER", "LICENSE_V5.0", "").equals("AGREE"));
+  }
+
+  @Test
+  public void firstStartAgreedThenSecondStartAsksNothing() throws Exception
+  {
+    writeIni("");
+    DataManagerFrame[] first = startAsync();
+    chooseLanguage("English");
+    click(waitFor(ramix162.class), "I Agree");
+    waitUntil(() -> first[0] != null && first[0].isShowing());
+    assertEquals("AGREE", ini().ramix451("DATA MANAGER", "LICENSE_V5.0", ""));
+    assertEquals("English", ini().ramix451("DATA MANAGER", "LANGUAGE", ""));
+    assertTrue(first[0].toolBar.isShowing() && first[0].mainPanel.statusBar.isShowing());
+    assertEquals("File", first[0].menuBar.fileMenu.getText());
+    onEdt(first[0]::dispose);
+
+    DataManagerFrame[] second = startAsync();
+    waitUntil(() -> second[0] != null || showing(LanguageSelectionDialog.class) || showing(ramix162.class));
+    assertNotNull("the second start asked again", second[0]);
+  }
+
+  @Test
+  public void startupOptionOpensLastFileThroughPasswordDialog() throws Exception
+  {
+    File file = dataFile(dir, "pw");
+    writeIni("LANGUAGE=English\nLICENSE_V5.0=AGREE\nSTARTUP FILE OPTION=Last Data File\nFILE NAME=" + file
+        + "\nAPPLICATION WIDTH=700\nAPPLICATION HEIGHT=500\n");
+    DataManagerFrame[] frame = startAsync();
+    answerPassword("wrong");
+    assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
+    answerPassword("pw");
+    waitUntil(() -> frame[0] != null && frame[0].isShowing());
+    assertEquals(1, frame[0].mainPanel.table.getRowCount());
+    assertEquals("bank", frame[0].mainPanel.tableModel.ramix697(0).getAccountName());
+    assertTrue(frame[0].getTitle().endsWith(file.getPath()));
+    assertTrue(frame[0].menuBar.addRecordAction.isEnabled());
+    assertEquals(700, frame[0].getWidth());
+    assertEquals(500, frame[0].getHeight());
+  }
+
+  @Test
+  public void startupSettingsThatCannotBeUsed() throws Exception
+  {
+    // a missing startup file and a file that is no .pwm are reported, the window still starts
+    String[] options = {"Last Data File\nFILE NAME=" + new File(dir, "gone.pwm"),
+        "Specific File\nSTARTUP FILE=" + new File(dir, "notes.txt")};
+    String[] keys = {"fileNotExistMsg", "invalidFileExtenionMsg"};
+    for (int i = 0; i < 2; i++)
+    {
+      writeIni("LANGUAGE=English\nLICENSE_V5.0=AGREE\nSTARTUP FILE OPTION=" + options[i] + "\n");
+      DataManagerFrame[] frame = startAsync();
+      assertTrue(answerMessage().startsWith(ramix928.ramix929().ramix933(keys[i])));
+      waitUntil(() -> frame[0] != null && frame[0].isShowing());
+      assertFalse(frame[0].menuBar.addRecordAction.isEnabled());
+      onEdt(frame[0]::dispose);
+    }
+  }
+}
