@@ -17,30 +17,6 @@ import org.junit.Test;
 /** Job 18: the -cmd mode prints the records of a data file; loading a file with a wrong password **/
 public class CommandLineJobTest extends GuiTestSupport
 {
-  /** Writes a data file holding two records, encrypted with the password **/
-  static File dataFile(File dir, String password)
-  {
-    LoginDialog.password = password;
-    DataManagerConfig.categories.addAll(Arrays.asList("Unfiled", "Mail"));
-    DataManagerConfig.categoryFilters.addAll(Arrays.asList("All", "Unfiled", "Mail"));
-    for (String name : new String[] {"web", "bank"})
-    {
-      PasswordEntry entry = new PasswordEntry();
-      entry.setAccountName(name);
-      entry.setUserId(name + "-user");
-      entry.setPassword(name + "-pw");
-      entry.setCategory("Mail");
-      entry.setRowId(name);
-      DataManagerConfig.rows.add(entry);
-    }
-    File file = new File(dir, "data.pwm");
-    ramix691.ramix699(file.getPath());
-    DataManagerConfig.rows.clear();
-    DataManagerConfig.categories.clear();
-    DataManagerConfig.categoryFilters.clear();
-    return file;
-  }
-
   /** Runs the program as `-cmd` does with the given standard input and returns what it printed **/
   static String runCmd(String input)
   {

@@ -7,7 +7,6 @@ import java.io.File;
 
 import javax.swing.JDialog;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 17: File > Exit and closing the window ask to save modified data and store the window size **/
@@ -15,23 +14,17 @@ public class ExitJobTest extends GuiTestSupport
 {
   private File file;
 
-  @After
-  public void releaseExit()
-  {
-    System.setSecurityManager(null);
-  }
-
-  /** Opens a data file of one record at start and adds a second record **/
+  /** Opens a data file of two records at start and adds a third **/
   private DataManagerFrame modifiedFile() throws Exception
   {
-    file = StartJobTest.dataFile(dir, "pw");
+    file = dataFile(dir, "pw");
     writeIni("LANGUAGE=English\nLICENSE_V5.0=AGREE\nSTARTUP FILE OPTION=Last Data File\nFILE NAME=" + file + "\n");
     DataManagerFrame[] frame = StartJobTest.startAsync();
     answerPassword("pw");
     waitUntil(() -> frame[0] != null && frame[0].isShowing());
     FileJobsTest.addRecord(frame[0], "shop", "x", "Unfiled");
     onEdt(() -> frame[0].setSize(640, 480));
-    StartJobTest.trapExit();
+    trapExit();
     return frame[0];
   }
 
@@ -46,9 +39,9 @@ public class ExitJobTest extends GuiTestSupport
     DataManagerFrame frame = modifiedFile();
     later(frame.menuBar.exitItem::doClick);
     assertEquals(ramix928.ramix929().ramix933("confirmSaveMsg"), answerMessage());
-    waitUntil(() -> StartJobTest.exitStatus != null);
-    assertEquals(0, (int)StartJobTest.exitStatus);
-    assertEquals(2, recordsInFile());
+    waitUntil(() -> exitStatus != null);
+    assertEquals(0, (int)exitStatus);
+    assertEquals(3, recordsInFile());
     ramix442 ini = ini();
     assertEquals("640", ini.ramix451("DATA MANAGER", "APPLICATION WIDTH", ""));
     assertEquals("480", ini.ramix451("DATA MANAGER", "APPLICATION HEIGHT", ""));
@@ -63,8 +56,8 @@ public class ExitJobTest extends GuiTestSupport
     later(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
     JDialog question = waitForMessage();
     click(question, "No");
-    waitUntil(() -> StartJobTest.exitStatus != null);
-    assertEquals(1, recordsInFile());
+    waitUntil(() -> exitStatus != null);
+    assertEquals(2, recordsInFile());
     assertEquals("640", ini().ramix451("DATA MANAGER", "APPLICATION WIDTH", ""));
   }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
-import java.security.Permission;
 
 import javax.swing.JComboBox;
 import javax.swing.JSpinner;
@@ -96,37 +95,17 @@ public class GeneratorJobTest extends GuiTestSupport
   /** Exit through File > Exit, System.exit caught; returns whether it exited **/
   static boolean exit(DataManagerFrame frame) throws Exception
   {
-    SecurityManager noExit = new SecurityManager()
-    {
-      public void checkPermission(Permission p)
+    trapExit();
+    onEdt(() -> {
+      try
+      {
+        frame.menuBar.exitItem.doClick();
+      }
+      catch (SecurityException e)
       {
       }
-
-      public void checkExit(int status)
-      {
-        throw new SecurityException("exit " + status);
-      }
-    };
-    boolean[] exited = new boolean[1];
-    System.setSecurityManager(noExit);
-    try
-    {
-      onEdt(() -> {
-        try
-        {
-          frame.menuBar.exitItem.doClick();
-        }
-        catch (SecurityException e)
-        {
-          exited[0] = true;
-        }
-      });
-    }
-    finally
-    {
-      System.setSecurityManager(null);
-    }
-    return exited[0];
+    });
+    return exitStatus != null;
   }
 
   @Test

@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
@@ -62,6 +64,54 @@ public abstract class GuiTestSupport
   protected static DataManagerFrame startFrame()
   {
     return new DataManagerFrame(false);
+  }
+
+  static volatile Integer exitStatus;
+
+  /** Turns System.exit into a SecurityException and records its status in exitStatus **/
+  protected static void trapExit()
+  {
+    exitStatus = null;
+    System.setSecurityManager(new SecurityManager()
+    {
+      public void checkPermission(Permission p)
+      {
+      }
+
+      public void checkPermission(Permission p, Object context)
+      {
+      }
+
+      public void checkExit(int status)
+      {
+        exitStatus = status;
+        throw new SecurityException("exit " + status);
+      }
+    });
+  }
+
+  /** Writes a data file holding two records, encrypted with the password **/
+  protected static File dataFile(File dir, String password)
+  {
+    LoginDialog.password = password;
+    DataManagerConfig.categories.addAll(Arrays.asList("Unfiled", "Mail"));
+    DataManagerConfig.categoryFilters.addAll(Arrays.asList("All", "Unfiled", "Mail"));
+    for (String name : new String[] {"web", "bank"})
+    {
+      PasswordEntry entry = new PasswordEntry();
+      entry.setAccountName(name);
+      entry.setUserId(name + "-user");
+      entry.setPassword(name + "-pw");
+      entry.setCategory("Mail");
+      entry.setRowId(name);
+      DataManagerConfig.rows.add(entry);
+    }
+    File file = new File(dir, "data.pwm");
+    ramix691.ramix699(file.getPath());
+    DataManagerConfig.rows.clear();
+    DataManagerConfig.categories.clear();
+    DataManagerConfig.categoryFilters.clear();
+    return file;
   }
 
   /** Runs an action on the event thread without waiting, for actions that open a modal dialog **/
@@ -229,10 +279,12 @@ public abstract class GuiTestSupport
     }
   }
 
-  /** Closes every window the test left open **/
+  /** Closes every window the test left open, lifts the exit trap and goes back to English **/
   @org.junit.After
   public void closeWindows() throws Exception
   {
+    System.setSecurityManager(null);
+    ramix928.ramix929().ramix930(java.util.Locale.US);
     onEdt(() -> {
       for (Window w : Window.getWindows())
         w.dispose();

@@ -8,47 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.security.Permission;
 
 import javax.swing.JComboBox;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 1: first start (language, licence), a later start, and the startup file option **/
 public class StartJobTest extends GuiTestSupport
 {
-  static volatile Integer exitStatus;
-
-  /** Turns System.exit into a SecurityException and records its status in exitStatus **/
-  static void trapExit()
-  {
-    exitStatus = null;
-    System.setSecurityManager(new SecurityManager()
-    {
-      public void checkPermission(Permission p)
-      {
-      }
-
-      public void checkPermission(Permission p, Object context)
-      {
-      }
-
-      public void checkExit(int status)
-      {
-        exitStatus = status;
-        throw new SecurityException("exit " + status);
-      }
-    });
-  }
-
-  @After
-  public void releaseExitAndLocale()
-  {
-    System.setSecurityManager(null);
-    ramix928.ramix929().ramix930(java.util.Locale.US);
-  }
-
   /** Starts the main window on a thread of its own, as main() does; [0] is set once it is up **/
   static DataManagerFrame[] startAsync()
   {
@@ -63,26 +30,6 @@ public class StartJobTest extends GuiTestSupport
       if (type.isInstance(w) && w.isShowing())
         return true;
     return false;
-  }
-
-  /** Writes a data file holding one record, as a save does **/
-  static File dataFile(File dir, String password) throws Exception
-  {
-    PasswordEntry entry = new PasswordEntry();
-    entry.setRowId("0");
-    entry.setAccountName("bank");
-    entry.setCategory("Unfiled");
-    DataManagerConfig.rows.add(entry);
-    DataManagerConfig.categories.add("Unfiled");
-    DataManagerConfig.categoryFilters.add("All");
-    DataManagerConfig.categoryFilters.add("Unfiled");
-    LoginDialog.password = password;
-    File file = new File(dir, "start.pwm");
-    ramix691.ramix699(file.getPath());
-    DataManagerConfig.rows.clear();
-    DataManagerConfig.categories.clear();
-    DataManagerConfig.categoryFilters.clear();
-    return file;
   }
 
   private void chooseLanguage(String language) throws Exception
@@ -139,8 +86,8 @@ public class StartJobTest extends GuiTestSupport
     assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
     answerPassword("pw");
     waitUntil(() -> frame[0] != null && frame[0].isShowing());
-    assertEquals(1, frame[0].mainPanel.table.getRowCount());
-    assertEquals("bank", frame[0].mainPanel.tableModel.ramix697(0).getAccountName());
+    assertEquals(2, frame[0].mainPanel.table.getRowCount());
+    assertEquals("web", frame[0].mainPanel.tableModel.ramix697(0).getAccountName());
     assertTrue(frame[0].getTitle().endsWith(file.getPath()));
     assertTrue(frame[0].menuBar.addRecordAction.isEnabled());
     assertEquals(700, frame[0].getWidth());
