@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Job 14: Tools > Password Generator (also from the edit dialog), Clear Clipboard, clearing on exit **/
+/** Job 14: Tools > Password Generator (from the edit dialog: RecordJobsTest), Clear Clipboard, clearing on exit **/
 public class GeneratorJobTest extends GuiTestSupport
 {
   static String clipboard() throws Exception
@@ -70,26 +70,6 @@ public class GeneratorJobTest extends GuiTestSupport
     waitUntil(() -> pattern.equals(clipboard()));
     later(frame.menuBar.clearClipItem::doClick);
     waitUntil(() -> "".equals(clipboard()));
-  }
-
-  @Test
-  public void useFillsThePasswordOfTheEditedRecord() throws Exception
-  {
-    DataManagerFrame frame = startFrame();
-    later(() -> frame.menuBar.newFileAction.actionPerformed(null));
-    answerMessage();
-    later(() -> frame.menuBar.addRecordAction.actionPerformed(null));
-    EditDialog edit = waitFor(EditDialog.class);
-    later(edit.generatePasswordButton::doClick);
-    PasswordGeneratorDialog dialog = waitFor(PasswordGeneratorDialog.class);
-    String password = generate(dialog, PasswordGenerator.NUMERIC, 0, 20, "");
-    click(dialog, "Use");
-    waitUntil(() -> !dialog.isShowing());
-    assertEquals(password, onEdt(() -> edit.passwordField.getText()));
-    assertEquals(6, (int)onEdt(() -> edit.strengthBar.getValue()));
-    onEdt(() -> edit.nameField.setText("bank"));
-    onEdt((Runnable)edit.okButton::doClick);
-    assertEquals(password, ((PasswordEntry)DataManagerConfig.rows.get(0)).getPassword());
   }
 
   /** Exit through File > Exit, System.exit caught; returns whether it exited **/

@@ -9,18 +9,11 @@ import java.lang.reflect.Field;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Jobs 12 and 13: Tools > Options saved and applied, and switching the language there **/
 public class OptionsJobTest extends GuiTestSupport
 {
-  @After
-  public void resetLocale()
-  {
-    ramix928.ramix929().ramix930(java.util.Locale.US);
-  }
-
   static OptionsDialog openOptions(DataManagerFrame frame) throws Exception
   {
     later(frame.menuBar.optionItem::doClick);
