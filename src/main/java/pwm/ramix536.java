@@ -144,6 +144,11 @@ public class ramix536
   /** A model of the rows of a category ("All": every row), ordered by the column labelled sortBy **/
   public static ramix691 ramix540(String category, String sortBy)
   {
+    return new ramix691(rowsOf(category, sortBy));
+  }
+
+  private static List rowsOf(String category, String sortBy)
+  {
     List entries = new ArrayList();
     for (int i = 0; i < DataManagerConfig.rows.size(); i++)
     {
@@ -162,7 +167,7 @@ public class ramix536
         }
       });
     }
-    return new ramix691(entries);
+    return entries;
   }
 
   /**
@@ -171,13 +176,13 @@ public class ramix536
    */
   public static ramix691 ramix540(String category, String sortBy, String search, String columnName)
   {
-    ramix691 sorted = ramix540(category, sortBy);
+    List sorted = rowsOf(category, sortBy);
     int column = columnIndex(columnName);
     String wanted = search.toLowerCase();
     List found = new ArrayList();
-    for (int i = 0; i < sorted.ramix698(); i++)
+    for (int i = 0; i < sorted.size(); i++)
     {
-      PasswordEntry entry = sorted.ramix697(i);
+      PasswordEntry entry = (PasswordEntry)sorted.get(i);
       for (int c = 0; c < 6; c++)
       {
         if ((column < 0 || column == c) && text(entry, c).toLowerCase().indexOf(wanted) != -1)
