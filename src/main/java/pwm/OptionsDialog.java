@@ -1623,6 +1623,14 @@ public class OptionsDialog extends JDialog {
                 ini.ramix452("DATA MANAGER", "LAF_CLASS", enteredLookAndFeelValue.getClassName() );
                 ini.ramix452("DATA MANAGER", "LAF_NAME", enteredLookAndFeelValue.getName() );
 
+                fieldName = "SHOW_TOOLBAR_TEXT".intern();
+
+                if (showToolBarTextCheck.isSelected()) {
+                    ini.ramix452("DATA MANAGER", fieldName, "TRUE");
+                } else {
+                    ini.ramix452("DATA MANAGER", fieldName, "FALSE");
+                }
+
                 // applyLanguage also stores LANGUAGE and refreshes the main frame. COLUMN0 to
                 // COLUMN5 are then written from the newly chosen language's bundle when the
                 // language changed, otherwise from the column table.
@@ -1653,14 +1661,6 @@ public class OptionsDialog extends JDialog {
                                            "Attribute " + idx + " Default",
                                            (String) columnTable.getValueAt(i,
                                                                            1));
-                }
-
-                fieldName = "SHOW_TOOLBAR_TEXT".intern();
-
-                if (showToolBarTextCheck.isSelected()) {
-                    ini.ramix452("DATA MANAGER", fieldName, "TRUE");
-                } else {
-                    ini.ramix452("DATA MANAGER", fieldName, "FALSE");
                 }
 
                 fieldName = "CLEAR CLIPBOARD".intern();

@@ -16,7 +16,16 @@ public class ramix1027 implements ActionListener
   public ramix1027(DataManagerFrame frame)
   {
     ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
-    int minutes = Integer.parseInt(iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_INACTIVE_TIMEOUT, "30"));
+    // As in OptionsDialog, a value that does not parse falls back to 30 minutes
+    int minutes;
+    try
+    {
+      minutes = Integer.parseInt(iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_INACTIVE_TIMEOUT, "30"));
+    }
+    catch (NumberFormatException e)
+    {
+      minutes = 30;
+    }
     idleTimer = new Timer(minutes * 60 * 1000, this);
     idleTimer.setRepeats(false);
     idleTimer.start();

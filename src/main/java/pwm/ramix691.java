@@ -154,7 +154,15 @@ public class ramix691 extends AbstractTableModel
       if (iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_BACKUP_OPTION, "No Backup").equals("Take Backup") && file.isFile())
       {
         File backupDir = new File(iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_BACKUP_DIRECTORY, ""));
-        Files.copy(file.toPath(), new File(backupDir, file.getName() + DataManagerConfig.BACKUP_SUFFIX_1).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // A backup that can't be made does not stop the data file being written
+        try
+        {
+          Files.copy(file.toPath(), new File(backupDir, file.getName() + DataManagerConfig.BACKUP_SUFFIX_1).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        catch (IOException e)
+        {
+          System.out.println("Could not take a backup in " + backupDir + ": " + e.getMessage());
+        }
       }
       DataOutputStream out = new DataOutputStream(new BlowfishOutputStream(LoginDialog.password, new FileOutputStream(file)));
       out.writeUTF(FILE_HEADER);

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 2, 3, 8 and 9: a new file, a record added, Save As, and opening the file again **/
+/** Jobs 2, 3, 8 and 9: a new file, a record added, Save As, Save with backup, and opening the file again **/
 public class FileJobsTest extends GuiTestSupport
 {
   /** Adds a record through the edit dialog, as Record > Add does **/
@@ -46,6 +46,17 @@ public class FileJobsTest extends GuiTestSupport
     waitUntil(() -> file.isFile() && !DataManagerConfig.modified);
     assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("s3cret!"));
 
+    // Save writes the file again; a backup folder that can't be used does not stop it
+    ini().ramix452("DATA MANAGER", "BACKUP OPTION", "Take Backup");
+    ini().ramix452("DATA MANAGER", "BACKUP DIRECTORY", new File(dir, "missing").getPath());
+    addRecord(frame, "bank", "pw", "Unfiled");
+    later(() -> frame.menuBar.saveFileAction.actionPerformed(null));
+    waitUntil(() -> !DataManagerConfig.modified);
+    ini().ramix452("DATA MANAGER", "BACKUP DIRECTORY", dir.getPath());
+    onEdt(() -> DataManagerConfig.modified = true);
+    later(() -> frame.menuBar.saveFileAction.actionPerformed(null));
+    waitUntil(() -> new File(dir, "vault.pwm_bak1").isFile());
+
     later(() -> frame.menuBar.closeFileAction.actionPerformed(null));
     waitUntil(() -> DataManagerConfig.rows.isEmpty());
     later(() -> frame.menuBar.openFileAction.actionPerformed(null));
@@ -53,7 +64,7 @@ public class FileJobsTest extends GuiTestSupport
     answerPassword("wrong");
     assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
     answerPassword("pw1");
-    waitUntil(() -> frame.mainPanel.table.getRowCount() == 1);
+    waitUntil(() -> frame.mainPanel.table.getRowCount() == 2);
     PasswordEntry entry = frame.mainPanel.tableModel.ramix697(0);
     assertEquals("mail", entry.getAccountName());
     assertEquals("mail-user", entry.getUserId());

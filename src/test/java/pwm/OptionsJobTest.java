@@ -55,6 +55,7 @@ public class OptionsJobTest extends GuiTestSupport
       dialog.backupDirField.setText(dir.getPath());
       dialog.inactiveTimeoutSlider.setValue(10);
       dialog.clearClipboardCheck.setSelected(false);
+      dialog.showToolBarTextCheck.setSelected(true);
       for (int i = 0; i < 6; i++)
         columns.setValueAt("default " + i, i, 1);
       columns.setValueAt("Site", 0, 0);
@@ -66,6 +67,7 @@ public class OptionsJobTest extends GuiTestSupport
     assertEquals("Take Backup", setting("BACKUP OPTION"));
     assertEquals(dir.getPath(), setting("BACKUP DIRECTORY"));
     assertEquals("FALSE", setting("CLEAR CLIPBOARD"));
+    assertEquals("Open", frame.toolBar.openButton.getText());
     for (int i = 0; i < 6; i++)
       assertEquals("default " + i, setting("COLUMN" + i + " Default"));
     // a column renamed in the column table keeps its new name

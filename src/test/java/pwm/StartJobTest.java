@@ -110,5 +110,8 @@ public class StartJobTest extends GuiTestSupport
       assertFalse(frame[0].menuBar.addRecordAction.isEnabled());
       onEdt(frame[0]::dispose);
     }
+    // an idle timeout that is no number falls back to 30 minutes
+    writeIni("LANGUAGE=English\nLICENSE_V5.0=AGREE\nINACTIVE TIMEOUT=10 min\n");
+    assertEquals(30 * 60 * 1000, startFrame().timers.idleTimer.getInitialDelay());
   }
 }
