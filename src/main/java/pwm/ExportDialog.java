@@ -294,13 +294,13 @@ public class ExportDialog extends JDialog implements ActionListener
     }
 
     /**
-     * The sixteen fields in the order of getColumnNames; null values become empty strings.
+     * The sixteen fields in the order of getColumnNames.
      */
     private static String[] fieldValues(PasswordEntry record)
     {
         String[] values = new String[FIELD_NAMES.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = ramix691.field(record, i) == null ? "" : ramix691.field(record, i);
+            values[i] = ramix691.field(record, i);
         }
         return values;
     }

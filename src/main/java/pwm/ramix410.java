@@ -55,8 +55,7 @@ public class ramix410
             System.out.println();
             System.out.println(ramix536.ramix196(resources.ramix933("record")) + " " + (i + 1));
             for (int j = 0; j < labels.length; j++) {
-                String value = ramix691.field(record, j);
-                System.out.println(labels[j] + " : " + (value == null ? "" : value));
+                System.out.println(labels[j] + " : " + ramix691.field(record, j));
             }
         }
         System.out.println();

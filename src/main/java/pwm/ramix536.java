@@ -24,16 +24,10 @@ public class ramix536
   /** Sets the text of a button, the character after '$' becoming its mnemonic **/
   public static JButton ramix3(JButton button, String label)
   {
+    button.setText(ramix196(label));
     int index = label.indexOf('$');
     if (index != -1 && label.length() - index > 1)
-    {
-      button.setText(label.substring(0, index) + label.substring(index + 1));
       button.setMnemonic(Character.toLowerCase(label.charAt(index + 1)));
-    }
-    else
-    {
-      button.setText(label);
-    }
     return button;
   }
 
@@ -163,7 +157,7 @@ public class ramix536
       {
         public int compare(Object a, Object b)
         {
-          return String.CASE_INSENSITIVE_ORDER.compare(text((PasswordEntry)a, column), text((PasswordEntry)b, column));
+          return String.CASE_INSENSITIVE_ORDER.compare(ramix691.field((PasswordEntry)a, column), ramix691.field((PasswordEntry)b, column));
         }
       });
     }
@@ -185,7 +179,7 @@ public class ramix536
       PasswordEntry entry = (PasswordEntry)sorted.get(i);
       for (int c = 0; c < 6; c++)
       {
-        if ((column < 0 || column == c) && text(entry, c).toLowerCase().indexOf(wanted) != -1)
+        if ((column < 0 || column == c) && ramix691.field(entry, c).toLowerCase().indexOf(wanted) != -1)
         {
           found.add(entry);
           break;
@@ -207,12 +201,6 @@ public class ramix536
         return i;
     }
     return -1;
-  }
-
-  private static String text(PasswordEntry entry, int column)
-  {
-    String value = ramix691.field(entry, column);
-    return value == null ? "" : value;
   }
 
   /** Returns a copy of an entry **/

@@ -62,8 +62,17 @@ public class ramix691 extends AbstractTableModel
     return field(entry, column - 1);
   }
 
-  /** Returns field 0..18 of an entry: the 16 columns of getColumnNames, then the dates and row id **/
+  /**
+   * Returns field 0..18 of an entry, "" when it is not set: the 16 columns of getColumnNames, then
+   * the dates and row id
+   **/
   public static String field(PasswordEntry entry, int index)
+  {
+    String value = value(entry, index);
+    return value == null ? "" : value;
+  }
+
+  private static String value(PasswordEntry entry, int index)
   {
     switch (index)
     {
@@ -173,10 +182,7 @@ public class ramix691 extends AbstractTableModel
       {
         PasswordEntry entry = (PasswordEntry)DataManagerConfig.rows.get(i);
         for (int f = 0; f < 19; f++)
-        {
-          String value = field(entry, f);
-          out.writeUTF(value == null ? "" : value);
-        }
+          out.writeUTF(field(entry, f));
       }
       out.close();
     }

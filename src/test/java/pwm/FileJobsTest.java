@@ -40,10 +40,7 @@ public class FileJobsTest extends GuiTestSupport
     assertEquals(1, frame.mainPanel.table.getRowCount());
 
     File file = new File(dir, "vault.pwm");
-    later(() -> frame.menuBar.saveFileAsAction.actionPerformed(null));
-    answerFileChooser(file);
-    answerPassword("pw1", "pw1");
-    waitUntil(() -> file.isFile() && !DataManagerConfig.modified);
+    LockJobTest.saveAs(frame, file, "pw1");
     assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("s3cret!"));
 
     // Save writes the file again; a backup folder that can't be used does not stop it
@@ -57,8 +54,7 @@ public class FileJobsTest extends GuiTestSupport
     later(() -> frame.menuBar.saveFileAction.actionPerformed(null));
     waitUntil(() -> new File(dir, "vault.pwm_bak1").isFile());
 
-    later(() -> frame.menuBar.closeFileAction.actionPerformed(null));
-    waitUntil(() -> DataManagerConfig.rows.isEmpty());
+    LockJobTest.close(frame);
     later(() -> frame.menuBar.openFileAction.actionPerformed(null));
     answerFileChooser(file);
     answerPassword("wrong");
