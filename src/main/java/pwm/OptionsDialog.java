@@ -1636,10 +1636,9 @@ public class OptionsDialog extends JDialog {
                 // language changed, otherwise from the column table.
                 boolean languageChanged = !enteredValue.equals(messages.ramix933("longLanguage"));
                 applyLanguage(enteredValue);
-                String[] keys = {"accountName", "userId", "password", "url", "notes", "category"};
                 for (int i = 0; i <= 5; i++) {
                     ini.ramix452("DATA MANAGER", "COLUMN" + i, languageChanged
-                        ? ramix536.ramix196(messages.ramix933(keys[i])) : (String) columnTable.getValueAt(i, 0));
+                        ? ramix536.ramix196(messages.ramix933(ramix536.COLUMN_KEYS[i])) : (String) columnTable.getValueAt(i, 0));
                 }
 
                 // Table rows 6 to 15 are stored under "Attribute 1" to "Attribute 10", with idx =

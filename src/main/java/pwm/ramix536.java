@@ -21,6 +21,9 @@ import javax.swing.JButton;
  */
 public class ramix536
 {
+  /** Message keys of the localized names of the six table columns, COLUMN0 to COLUMN5 **/
+  static final String[] COLUMN_KEYS = {"accountName", "userId", "password", "url", "notes", "category"};
+
   /** Sets the text of a button, the character after '$' becoming its mnemonic **/
   public static JButton ramix3(JButton button, String label)
   {
@@ -193,11 +196,10 @@ public class ramix536
   private static int columnIndex(String label)
   {
     ramix928 messages = ramix928.ramix929();
-    String[] keys = {"accountName", "userId", "password", "url", "notes", "category"};
     String[] names = DataManagerConfig.getColumnNames();
-    for (int i = 0; i < keys.length; i++)
+    for (int i = 0; i < COLUMN_KEYS.length; i++)
     {
-      if (ramix196(messages.ramix933(keys[i])).equals(label) || names[i].equals(label))
+      if (ramix196(messages.ramix933(COLUMN_KEYS[i])).equals(label) || names[i].equals(label))
         return i;
     }
     return -1;
