@@ -7,11 +7,10 @@ package BlowfishJ;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.GeneralSecurityException;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.CipherInputStream;
 
 /**
  * Decrypts what a BlowfishOutputStream wrote with the same password. The IV and the check block
@@ -23,13 +22,8 @@ public class BlowfishInputStream extends InputStream
 {
   private InputStream in;
   private String password;
-  private Cipher cipher;
-  /** Decrypted bytes not yet read, from pos to count. */
-  private byte[] buffer = new byte[0];
-  private int pos = 0;
-  private int count = 0;
-  private boolean finished = false;
-  private byte[] chunk = new byte[512];
+  /** The decrypted data after the check block, once the first read has set it up. */
+  private InputStream decrypted;
 
   /**
    * @param password the password the data was encrypted with
@@ -42,103 +36,31 @@ public class BlowfishInputStream extends InputStream
   }
 
   /**
-   * Reads the IV, sets up the cipher and checks the check block.
+   * Reads the IV, sets up the cipher and checks the check block, at the first call.
    */
-  private void start() throws IOException
+  private InputStream decrypted() throws IOException
   {
-    byte[] iv = new byte[BlowfishOutputStream.BLOCK_SIZE];
-    int n = 0;
-    while (n < iv.length)
+    if (decrypted == null)
     {
-      int r = in.read(iv, n, iv.length - n);
-      if (r < 0)
+      byte[] iv = in.readNBytes(BlowfishOutputStream.BLOCK_SIZE);
+      if (iv.length < BlowfishOutputStream.BLOCK_SIZE)
         throw new IOException("Not Blowfish encrypted data: too short");
-      n += r;
+      InputStream plain = new CipherInputStream(in, BlowfishOutputStream.cipher(Cipher.DECRYPT_MODE, password, iv));
+      if (!Arrays.equals(plain.readNBytes(BlowfishOutputStream.CHECK.length), BlowfishOutputStream.CHECK))
+        throw new IOException("Wrong password or damaged data");
+      decrypted = plain;
     }
-    try
-    {
-      cipher = Cipher.getInstance(BlowfishOutputStream.TRANSFORMATION);
-      cipher.init(Cipher.DECRYPT_MODE, BlowfishOutputStream.keyOf(password), new IvParameterSpec(iv));
-    }
-    catch (GeneralSecurityException e)
-    {
-      throw new IOException("Blowfish cipher not available: " + e.getMessage(), e);
-    }
-
-    byte[] check = BlowfishOutputStream.CHECK;
-    while (count - pos < check.length && !finished)
-      fill();
-    if (count - pos < check.length
-        || !Arrays.equals(Arrays.copyOfRange(buffer, pos, pos + check.length), check))
-      throw new IOException("Wrong password or damaged data");
-    pos += check.length;
-  }
-
-  /**
-   * Decrypts the next chunk of the underlying stream into the buffer, keeping what is not yet
-   * read; at its end the final block is decrypted.
-   */
-  private void fill() throws IOException
-  {
-    byte[] decrypted;
-    int r = in.read(chunk);
-    try
-    {
-      if (r < 0)
-      {
-        finished = true;
-        decrypted = cipher.doFinal();
-      }
-      else
-      {
-        decrypted = cipher.update(chunk, 0, r);
-      }
-    }
-    catch (GeneralSecurityException e)
-    {
-      throw new IOException("Wrong password or damaged data", e);
-    }
-    if (decrypted != null && decrypted.length > 0)
-    {
-      byte[] rest = new byte[count - pos + decrypted.length];
-      System.arraycopy(buffer, pos, rest, 0, count - pos);
-      System.arraycopy(decrypted, 0, rest, count - pos, decrypted.length);
-      buffer = rest;
-      pos = 0;
-      count = rest.length;
-    }
-  }
-
-  /**
-   * Makes sure there is a decrypted byte to read unless the data has ended.
-   * @return false at the end of the data
-   */
-  private boolean ensureData() throws IOException
-  {
-    if (cipher == null)
-      start();
-    while (pos == count && !finished)
-      fill();
-    return pos < count;
+    return decrypted;
   }
 
   public int read() throws IOException
   {
-    if (!ensureData())
-      return -1;
-    return buffer[pos++] & 0xff;
+    return decrypted().read();
   }
 
   public int read(byte[] b, int off, int len) throws IOException
   {
-    if (len == 0)
-      return 0;
-    if (!ensureData())
-      return -1;
-    int n = Math.min(len, count - pos);
-    System.arraycopy(buffer, pos, b, off, n);
-    pos += n;
-    return n;
+    return decrypted().read(b, off, len);
   }
 
   /**

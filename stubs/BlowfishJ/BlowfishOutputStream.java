@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -30,11 +31,8 @@ public class BlowfishOutputStream extends OutputStream
   static final byte[] CHECK = "BFJCHECK".getBytes(StandardCharsets.US_ASCII);
   /** Blowfish works on 8-byte blocks. */
   static final int BLOCK_SIZE = 8;
-  static final String TRANSFORMATION = "Blowfish/CBC/PKCS5Padding";
 
   private OutputStream out;
-  private Cipher cipher;
-  private boolean closed = false;
 
   /**
    * Writes the IV and starts the encryption.
@@ -44,43 +42,39 @@ public class BlowfishOutputStream extends OutputStream
    */
   public BlowfishOutputStream(String password, OutputStream out) throws IOException
   {
-    this.out = out;
     byte[] iv = new byte[BLOCK_SIZE];
     new SecureRandom().nextBytes(iv);
+    out.write(iv);
+    this.out = new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE, password, iv));
+    this.out.write(CHECK);
+  }
+
+  /**
+   * @return the Blowfish cipher for the password and IV, in the given mode
+   */
+  static Cipher cipher(int mode, String password, byte[] iv) throws IOException
+  {
     try
     {
-      cipher = Cipher.getInstance(TRANSFORMATION);
-      cipher.init(Cipher.ENCRYPT_MODE, keyOf(password), new IvParameterSpec(iv));
+      byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+      Cipher cipher = Cipher.getInstance("Blowfish/CBC/PKCS5Padding");
+      cipher.init(mode, new SecretKeySpec(Arrays.copyOf(digest, 16), "Blowfish"), new IvParameterSpec(iv));
+      return cipher;
     }
     catch (GeneralSecurityException e)
     {
       throw new IOException("Blowfish cipher not available: " + e.getMessage(), e);
     }
-    out.write(iv);
-    write(CHECK, 0, CHECK.length);
-  }
-
-  /**
-   * @return the Blowfish key made from the password
-   */
-  static SecretKeySpec keyOf(String password) throws GeneralSecurityException
-  {
-    byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
-    return new SecretKeySpec(Arrays.copyOf(digest, 16), "Blowfish");
   }
 
   public void write(int b) throws IOException
   {
-    write(new byte[] {(byte) b}, 0, 1);
+    out.write(b);
   }
 
   public void write(byte[] b, int off, int len) throws IOException
   {
-    if (closed)
-      throw new IOException("Stream closed");
-    byte[] encrypted = cipher.update(b, off, len);
-    if (encrypted != null && encrypted.length > 0)
-      out.write(encrypted);
+    out.write(b, off, len);
   }
 
   /**
@@ -97,20 +91,6 @@ public class BlowfishOutputStream extends OutputStream
    */
   public void close() throws IOException
   {
-    if (closed)
-      return;
-    closed = true;
-    try
-    {
-      out.write(cipher.doFinal());
-    }
-    catch (GeneralSecurityException e)
-    {
-      throw new IOException("Blowfish encryption failed: " + e.getMessage(), e);
-    }
-    finally
-    {
-      out.close();
-    }
+    out.close();
   }
 }
