@@ -10,10 +10,8 @@ import static pwm.RecordJobsTest.row;
 import static pwm.RecordJobsTest.select;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -129,10 +127,7 @@ public class CategoryJobTest extends GuiTestSupport
   static String messageIfAny() throws Exception
   {
     onEdt(() -> { });
-    for (Window w : Window.getWindows())
-      if (w instanceof JDialog && w.isShowing() && find((JDialog)w, javax.swing.JOptionPane.class, null) != null)
-        return answer(null);
-    return null;
+    return inShowingWindow(javax.swing.JOptionPane.class) != null ? answer(null) : null;
   }
 
   @Test

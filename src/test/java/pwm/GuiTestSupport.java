@@ -166,18 +166,25 @@ public abstract class GuiTestSupport
     }
   }
 
-  /** Waits for a showing option pane dialog and returns its message **/
+  /** The first component of a type in a showing window, or null when none shows **/
+  protected static <T extends Component> T inShowingWindow(Class<T> type)
+  {
+    for (Window w : Window.getWindows())
+    {
+      T found = w.isShowing() ? find(w, type, null) : null;
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /** Waits for a showing option pane dialog and returns it **/
   protected static JDialog waitForMessage() throws InterruptedException
   {
-    while (true)
-    {
-      for (Window w : Window.getWindows())
-      {
-        if (w instanceof JDialog && w.isShowing() && find((JDialog)w, JOptionPane.class, null) != null)
-          return (JDialog)w;
-      }
+    JOptionPane pane;
+    while ((pane = inShowingWindow(JOptionPane.class)) == null)
       Thread.sleep(50);
-    }
+    return (JDialog)SwingUtilities.getWindowAncestor(pane);
   }
 
   /** The message text of an option pane dialog **/
@@ -232,16 +239,9 @@ public abstract class GuiTestSupport
   /** Answers a file chooser: picks the file and approves it **/
   protected static void answerFileChooser(File file) throws Exception
   {
-    javax.swing.JFileChooser chooser = null;
-    while (chooser == null)
-    {
-      for (Window w : Window.getWindows())
-      {
-        if (w instanceof JDialog && w.isShowing() && chooser == null)
-          chooser = find((JDialog)w, javax.swing.JFileChooser.class, null);
-      }
+    javax.swing.JFileChooser chooser;
+    while ((chooser = inShowingWindow(javax.swing.JFileChooser.class)) == null)
       Thread.sleep(50);
-    }
     javax.swing.JFileChooser found = chooser;
     onEdt(() -> {
       found.setSelectedFile(file);

@@ -2,28 +2,18 @@ package pwm;
 
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.help.JHelp;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
-import javax.swing.RootPaneContainer;
 
 import org.junit.Test;
 
 /** Job 16: Help > Help (JavaHelp), Web Site, System Info, License and About **/
 public class HelpJobTest extends GuiTestSupport
 {
-  private static boolean helpShowing()
-  {
-    for (Window w : Window.getWindows())
-      if (w.isShowing() && w instanceof RootPaneContainer && find(((RootPaneContainer)w).getRootPane(), JHelp.class, null) != null)
-        return true;
-    return false;
-  }
-
   private static boolean hasLabel(java.awt.Container root, String text)
   {
     for (java.awt.Component c : root.getComponents())
@@ -45,7 +35,7 @@ public class HelpJobTest extends GuiTestSupport
     MainMenu menu = frame.menuBar;
 
     later(menu.helpItem::doClick);
-    waitUntil(HelpJobTest::helpShowing);
+    waitUntil(() -> inShowingWindow(JHelp.class) != null);
 
     later(menu.webSiteItem::doClick);
     waitUntil(() -> opened.length() > 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static pwm.RecordJobsTest.answer;
 import static pwm.RecordJobsTest.newFile;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -110,14 +109,6 @@ public class LockJobTest extends GuiTestSupport
     waitUntil(() -> frame.mainPanel.table.getRowCount() == 2);
   }
 
-  static JFileChooser chooser()
-  {
-    for (Window w : Window.getWindows())
-      if (w.isShowing() && w instanceof javax.swing.JDialog && find((javax.swing.JDialog)w, JFileChooser.class, null) != null)
-        return find((javax.swing.JDialog)w, JFileChooser.class, null);
-    return null;
-  }
-
   @Test
   public void savedAsFileClosesWithSaveAndOpenArmsIdleTimer() throws Exception
   {
@@ -130,8 +121,8 @@ public class LockJobTest extends GuiTestSupport
     // closing the changed file asks to save it and saves it where it was saved as
     later(() -> frame.menuBar.closeFileAction.actionPerformed(null));
     assertEquals("The file has been changed. Save the changes?", answer(null));
-    waitUntil(() -> DataManagerConfig.rows.isEmpty() || chooser() != null);
-    JFileChooser chooser = chooser();
+    waitUntil(() -> DataManagerConfig.rows.isEmpty() || inShowingWindow(JFileChooser.class) != null);
+    JFileChooser chooser = inShowingWindow(JFileChooser.class);
     if (chooser != null)
     {
       faults += "Close asks for a file name again. ";
