@@ -314,7 +314,7 @@ public class DataManagerConfig
                             this.lookAndFeel = lookAndFeel1;
                     }
                     if (null == lookAndFeel1) {
-                              lookAndFeel1 = LookAndFeelRegistry.getInstance()
+                              this.lookAndFeel = LookAndFeelRegistry.getInstance()
                               .findByName(mySeaGlassName);
                     }
 				} else {

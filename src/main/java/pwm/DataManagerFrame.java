@@ -61,6 +61,8 @@ public class DataManagerFrame extends JFrame
       }
       catch (Exception cltException)
       {
+        cltException.printStackTrace();
+        System.exit(1);
       }
     }
     else

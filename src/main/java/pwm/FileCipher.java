@@ -38,19 +38,19 @@ public class FileCipher
     {
       File file = null;
       file = new File(this.inputPath);
-      FileInputStream inputStream = new FileInputStream(file);
-      FileOutputStream outputStream = new FileOutputStream(this.outputPath);
-      int bytesAvailable = inputStream.available();
-      byte[] buffer = new byte[bytesAvailable];
-      if(inputStream.read(buffer) != -1)
+      try (FileInputStream inputStream = new FileInputStream(file);
+          FileOutputStream outputStream = new FileOutputStream(this.outputPath))
       {
-        for (int x = 0; x < bytesAvailable; x++)
+        int bytesAvailable = inputStream.available();
+        byte[] buffer = new byte[bytesAvailable];
+        if(inputStream.read(buffer) != -1)
         {
-          outputStream.write(encryptByte(buffer[x]));
+          for (int x = 0; x < bytesAvailable; x++)
+          {
+            outputStream.write(encryptByte(buffer[x]));
+          }
         }
       }
-      inputStream.close();
-      outputStream.close();
 
     }
     catch (FileNotFoundException ex)
@@ -82,19 +82,19 @@ public class FileCipher
     {
       File file = null;
       file = new File(this.inputPath);
-      FileInputStream inputStream = new FileInputStream(file);
-      FileOutputStream outputStream = new FileOutputStream(this.outputPath);
-      int bytesAvailable = inputStream.available();
-      byte[] buffer = new byte[bytesAvailable];
-      if(inputStream.read(buffer) != -1)
+      try (FileInputStream inputStream = new FileInputStream(file);
+          FileOutputStream outputStream = new FileOutputStream(this.outputPath))
       {
-        for (int x = 0; x < bytesAvailable; x++)
+        int bytesAvailable = inputStream.available();
+        byte[] buffer = new byte[bytesAvailable];
+        if(inputStream.read(buffer) != -1)
         {
-          outputStream.write(decryptByte(buffer[x]));
+          for (int x = 0; x < bytesAvailable; x++)
+          {
+            outputStream.write(decryptByte(buffer[x]));
+          }
         }
       }
-      inputStream.close();
-      outputStream.close();
 
     }
     catch (FileNotFoundException ex)
@@ -124,11 +124,12 @@ public class FileCipher
     return (byte)(x - shift);
   }
 
-  // adds the character codes of the password to the shift
+  // the shift is the sum of the character codes of the password
   private void computeShift()
   {
     char[] chars = password.toCharArray();
     int i = 0;
+    shift = 0;
     for (int x = 0; x < chars.length; x++)
     {
       shift += chars[x];

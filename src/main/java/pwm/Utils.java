@@ -49,6 +49,8 @@ public class Utils {
 	public static String replaceRecursively(String source, String search, String replacement) {
 		// Repeats replaceAll until search no longer occurs, so matches created by a replacement
 		// are removed too. For example, "aab" with "ab" replaced by "b" becomes "ab" and then "b".
+		// A replacement that holds the search string would bring it back on every pass, so it is
+		// replaced once.
 		if (source == null) {
 			return (source);
 		}
@@ -59,6 +61,9 @@ public class Utils {
 
 		if (replacement == null)
 			replacement = "";
+
+		if (replacement.indexOf(search) != -1)
+			return (replaceAll(source, search, replacement));
 
 		int startPos = source.indexOf(search);
 		if (startPos != -1) {

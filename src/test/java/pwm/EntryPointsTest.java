@@ -99,6 +99,7 @@ public class EntryPointsTest extends GuiTestSupport
     File in = new File(dir, "plain"), enc = new File(dir, "enc"), dec = new File(dir, "dec");
     Files.write(in.toPath(), plain);
     FileCipher cipher = new FileCipher();
+    cipher.setPassword("old");
     cipher.setPassword("key");
     cipher.encrypt(in.getPath(), enc.getPath());
     assertFalse(java.util.Arrays.equals(plain, Files.readAllBytes(enc.toPath())));
@@ -123,6 +124,7 @@ public class EntryPointsTest extends GuiTestSupport
     assertEquals(null, Utils.replaceAll(null, "b", "c"));
     assertEquals("b", Utils.replaceRecursively("aab", "ab", "b"));
     assertEquals("a,b", Utils.replaceRecursively("a,,,,b", ",,", ","));
+    assertEquals("a[#C#]", Utils.replaceRecursively("a#C#", "#C#", "[#C#]"));
 
     long before = System.currentTimeMillis() / 1000 * 1000;
     String date = Utils.currentDateString();
