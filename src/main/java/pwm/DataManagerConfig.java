@@ -351,8 +351,8 @@ public class DataManagerConfig
         	JOptionPane.showMessageDialog(frame, frame.resources.ramix933("fileNotExistMsg"), frame.resources.ramix933("applicationName"), JOptionPane.WARNING_MESSAGE);
             
         } else {
-            // confirmSave returns false on every path, so the current data is always reset and the
-            // startup file loaded once the save prompt is answered.
+            // confirmSave returns true only when the user cancels the Save As of a new file;
+            // otherwise the current data is reset and the startup file loaded.
             if(!confirmSave(frame)) {
                 // Rows, categories and the id counter are cleared before the loader starts, so
                 // loaded entries are not added to the previous file's data.
@@ -402,8 +402,8 @@ public class DataManagerConfig
 	 * Performs cleanup and exits <code>System</code>
 	 */
     public static void exitApplication(DataManagerFrame frame) {
-		// confirmSave returns false on every path, so this block always runs and the application
-		// always exits here after the save prompt.
+		// The application exits here after the save prompt, unless the user cancelled the Save
+		// As of a new file.
 		if(!confirmSave(frame)) {
 	    	clearClipboardIfEnabled();
 			
@@ -444,13 +444,13 @@ public class DataManagerConfig
 	/**
 	 * Asks the user whether to save modified data and saves it if so.
 	 * 
-	 * @return always <code>false</code>
+	 * @return <code>true</code> when the data is kept unsaved because the Save As of a new file
+	 *         was cancelled, else <code>false</code>
 	 */
 
 	public static boolean confirmSave(DataManagerFrame frame) {
 
-		// Every path returns false, so callers that test !confirmSave always go on to reset, load
-		// or exit, whatever the user answered in the dialog.
+		// Callers that test !confirmSave go on to reset, load or exit unless this returns true.
 		if (modified) {
 			int opt = JOptionPane.showConfirmDialog(frame, frame.resources
 					.ramix933("confirmSaveMsg"), frame.resources
@@ -473,7 +473,8 @@ public class DataManagerConfig
 				} else {
 					MainToolBar.chooseSaveFile(frame);
 				}
-				return false;
+				// chooseSaveFile clears modified only when it saved the file.
+				return modified;
 			} else if (opt == JOptionPane.NO_OPTION) {
 				
 				return false;

@@ -588,7 +588,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         previewPane.setContentType("text/html");
 
-        previewPane.setBackground(Color.getColor("d6d3d6"));
+        previewPane.setBackground(new Color(0xd6d3d6));
 
         try {
 
@@ -1437,6 +1437,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         DataManagerConfig.modified = true;
 
+        DataManagerConfig.statusText = messages.ramix933("recordAdded");
+
         TableColumn column0 = null;
 
         column0 = table.getColumnModel().getColumn(0);
@@ -1553,7 +1555,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         }
 
-        setStatus("Record Modified.");
+        setStatus(messages.ramix933("recordModified"));
 
     }
 
@@ -1619,8 +1621,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     }
 
     /**
-     * Selects the whole span from the first to the last selected row. Example: rows 2 and 5
-     * selected gives rows 2, 3, 4 and 5 selected. An empty selection makes rowIds[0] throw, so
+     * Selects the selected rows again and gives the table the focus. Example: rows 2 and 5
+     * selected stay the only rows selected. An empty selection makes rowIds[0] throw, so
      * callers first check that a row is selected.
      */
     public void selectRows() {
@@ -1633,10 +1635,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         int upId = rowIds[rowIds.length-1];
 
-        // The selection is first reset to row 0 and then replaced by the span.
+        // The selection is first reset to row 0 and then replaced by the selected rows.
         rowSelModel.setSelectionInterval(0,0);
 
-        rowSelModel.setSelectionInterval(downId, upId);
+        rowSelModel.setSelectionInterval(downId, downId);
+
+        for (int l = 1; l < rowIds.length; l++)
+            rowSelModel.addSelectionInterval(rowIds[l], rowIds[l]);
 
         table.grabFocus();
 
@@ -1986,8 +1991,6 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
             // Selects the last row once the dialog returns.
             selectRow(table.getRowCount()-1);
 
-            DataManagerConfig.statusText = messages.ramix933("recordAdded");
-
             refreshStatus();
 
         }
@@ -2048,8 +2051,6 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
             JOptionPane.showMessageDialog(frame, messages.ramix933("selectRecordMsg"));
 
         }
-
-        DataManagerConfig.statusText = messages.ramix933("recordModified");
 
     }
 

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
@@ -686,6 +687,7 @@ public class MainMenu
         ramix998 exportTextFilter = new ramix998();
         // set extension filter
         exportTextFilter.ramix999("dat");
+        exportFileChooser.setFileFilter(exportTextFilter);
         // show save file dialog
         int returnVal = exportFileChooser.showSaveDialog(frame);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -716,12 +718,11 @@ public class MainMenu
             path = selectedFile.getAbsoluteFile().toString();
         }
         PasswordEntry newRecord;
-        try {
+        // file input stream, closed when the import ends
+        try (FileInputStream in = new FileInputStream(path);
+                BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
             // record counter
             int counter = 0;
-            // file input stream
-            FileInputStream in = new FileInputStream(path);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
             // read records
             while (br.ready()) {
                 counter = counter + 1;
@@ -830,12 +831,10 @@ public class MainMenu
     //-----------------------------------------------------------------------
     public void saveToFile(String fileFullPath)
     {
-        try {
-            // An existing file at this path is replaced. The first line is the category header.
-            // Each record follows on one comma-separated line: column0 as stored, then columns 1,
-            // 2, 3, 7, 8 and 9, with "&amp;" turned back into "&".
-            FileOutputStream out = new FileOutputStream(fileFullPath);
-            PrintStream p = new PrintStream(out);
+        // An existing file at this path is replaced. The first line is the category header.
+        // Each record follows on one comma-separated line: column0 as stored, then columns 1,
+        // 2, 3, 7, 8 and 9, with "&amp;" turned back into "&".
+        try (PrintStream p = new PrintStream(new FileOutputStream(fileFullPath))) {
             // print category record
             p.println(buildCategoryHeader());
             for (int i = 0; i < DataManagerConfig.rows.size(); i++) {
@@ -848,8 +847,12 @@ public class MainMenu
                         + unescape(record.getExtra3()) + ","
                         + unescape(record.getExtra4()));
             }
-            p.close();
+            if (p.checkError())
+                throw new IOException(fileFullPath);
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(frame, messages.ramix933("exportFailedMsg")
+                    .replace("#FILE#", fileFullPath).replace("#ERROR#", String.valueOf(e.getMessage())),
+                    messages.ramix933("applicationName"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1187,13 +1190,12 @@ public class MainMenu
             // file menu
             if (actionName.equals("FILE_NEW")) {
                 // if yes then close the existing file
-                if (!DataManagerConfig.confirmSave(frame))
+                if (!DataManagerConfig.confirmSave(frame)) {
                     createNewFile();
+                    frame.mainPanel.setStatus(stripMnemonic(messagesOf(MainMenu.this).ramix933("newFile")));
+                }
                 // reset timer
                 frame.timers.idleTimer.restart();
-                // The status is shown and the timer restarted whether or not the discard check let
-                // the new file be created.
-                frame.mainPanel.setStatus(stripMnemonic(messagesOf(MainMenu.this).ramix933("newFile")));
             }
             // Open file
             else if (actionName.equals("FILE_OPEN")) {
@@ -1237,12 +1239,11 @@ public class MainMenu
             // close file menu
             else if (actionName.equals("FILE_CLOSE")) {
                 // if yes then close the existing file
-                if (!DataManagerConfig.confirmSave(frame))
+                if (!DataManagerConfig.confirmSave(frame)) {
                     DataManagerConfig.resetState(frame);
-                // This runs even when confirmDiscard keeps the file open, so the panel's file is
-                // cleared and "fileClosed" is shown in both cases.
-                frame.mainPanel.showPreview(null);
-                frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileClosed"));
+                    frame.mainPanel.showPreview(null);
+                    frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileClosed"));
+                }
             }
             // Save file menu
             else if (actionName.equals("FILE_SAVE")) {
@@ -1267,7 +1268,6 @@ public class MainMenu
                 saveAs(frame);
                 // reset timer
                 frame.timers.idleTimer.restart();
-                frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileSaved"));
             }
             // record menu
             else if (actionName.equals("RECORD_ADD")) {
@@ -1445,6 +1445,7 @@ public class MainMenu
                     frame.toolBar.saveButton.setVisible(true);
                     frame.toolBar.closeButton.setVisible(false);
                     frame.menuBar.saveFileAction.setEnabled(true);
+                    frame.mainPanel.setStatus(messagesOf(MainMenu.this).ramix933("fileSaved"));
                 }
             }
         }

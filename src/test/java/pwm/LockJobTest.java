@@ -55,6 +55,15 @@ public class LockJobTest extends GuiTestSupport
   public void closeLockByMenuAndIdleTimerThenReopen() throws Exception
   {
     DataManagerFrame frame = newFile("mail", "Unfiled", "bank", "Unfiled");
+    // saying Yes to save the new file and then cancelling its Save As keeps it open
+    later(() -> frame.menuBar.closeFileAction.actionPerformed(null));
+    answer("Yes");
+    while (inShowingWindow(JFileChooser.class) == null)
+      Thread.sleep(50);
+    onEdt(inShowingWindow(JFileChooser.class)::cancelSelection);
+    assertEquals(2, (int)onEdt(() -> frame.mainPanel.table.getRowCount()));
+    assertFalse("File closed.".equals(frame.mainPanel.statusLabel.getText()));
+
     File file = new File(dir, "locked.pwm");
     saveAs(frame, file, "pw1");
     close(frame);
