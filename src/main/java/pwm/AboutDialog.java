@@ -142,9 +142,12 @@ public class AboutDialog extends JDialog {
 
         allComponents.add(  bigIconDisplay   );
         allComponents.add(Box.createRigidArea( new Dimension( 0, 10 ))) ;
+        allComponents.add( jl1 );
         allComponents.add( jl2 );
         allComponents.add( jl3 );
+        allComponents.add( jhl4 );
         allComponents.add( jl5 );
+        allComponents.add( jitf2 );
         allComponents.add(Box.createRigidArea( new Dimension( 0, 10 ))) ;
         allComponents.add( okButton );
 

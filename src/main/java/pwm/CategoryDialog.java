@@ -232,7 +232,12 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 						// is.
 						if (!oldCategory.equals(temp.trim())) {
 
-							if (temp.indexOf(":") == -1) {
+							if (categoryExists(temp)) {
+								JOptionPane.showMessageDialog(this,
+										resources.ramix933("categoryExist"),
+										resources.ramix933("applicationName"),
+										JOptionPane.INFORMATION_MESSAGE);
+							} else if (temp.indexOf(":") == -1) {
 								categories.set(selIndex, temp);
 								// replace old with temp in ramix142.
 								for (int i=0; i<DataManagerConfig.categories.size(); i++) {

@@ -1854,7 +1854,7 @@ public class OptionsDialog extends JDialog {
             } else if ("Take Backup".equals(command)) {
                 chooseBackupDirButton.setEnabled(true);
                 backupDirField.setEnabled(true);
-            } else if ("EDIT COLUMN".equals(command)) {
+            } else if ("EDIT COLUMN".equals(command) && columnTable.getSelectedRow() >= 0) {
                 ramix921 c =
                     new ramix921(dialog);
                 c.setTitle( messages.ramix933("editColumnDetail"));
@@ -1864,8 +1864,8 @@ public class OptionsDialog extends JDialog {
                 c.ramix923.setText( 
                 messages.ramix933("defaultValue"));
 
-                // getSelectedRow() returns -1 when no row is selected. initialize() selects row 0
-                // so that a row is selected when the dialog opens.
+                // initialize() selects row 0 so that a row is selected when the dialog opens; with
+                // no row selected, Edit does nothing.
                 c.ramix925.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),
                                                                     0));
                 c.ramix926.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),

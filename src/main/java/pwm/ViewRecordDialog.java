@@ -62,7 +62,7 @@ public class ViewRecordDialog extends JDialog {
 		JScrollPane jScrollPane = new JScrollPane();
 		jScrollPane.setVerticalScrollBarPolicy(jScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		jTextPane.setContentType("text/html");
-		jTextPane.setBackground(Color.getColor("d6d3d6"));
+		jTextPane.setBackground(new Color(0xd6d3d6));
 		// If reading fails, the message is only printed and the dialog still opens with whatever
 		// was read.
 		try {

@@ -144,5 +144,8 @@ public class CategoryJobTest extends GuiTestSupport
     rename(dialog, 1, "Bank:2");
     assertEquals("A category name cannot contain ':'.", messageIfAny());
     assertEquals(List.of("Unfiled", "Mail", "Bank"), DataManagerConfig.categories);
+    rename(dialog, 1, "Mail");
+    assertEquals("This category already exists.", messageIfAny());
+    assertEquals(List.of("Unfiled", "Mail", "Bank"), DataManagerConfig.categories);
   }
 }
