@@ -1633,8 +1633,6 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         int downId = rowIds[0];
 
-        int upId = rowIds[rowIds.length-1];
-
         // The selection is first reset to row 0 and then replaced by the selected rows.
         rowSelModel.setSelectionInterval(0,0);
 
