@@ -33,7 +33,7 @@ public class AboutDialog extends JDialog {
      * The OK button.
      */
     private JButton okButton;
-    private ramix928 resources = ramix928.ramix929();
+    private Messages resources = Messages.getInstance();
 
     /**
      * An About dialog box for our program.
@@ -74,7 +74,7 @@ public class AboutDialog extends JDialog {
 
         okButton = new JButton() ;
 
-        okButton = ramix536.ramix3 (okButton, resources.ramix933("ok"));
+        okButton = ramix536.setButtonText (okButton, resources.ramix933("ok"));
         okButton.setMnemonic(KeyEvent.VK_O);
         // As the default button, OK is pressed by Enter.
         this.getRootPane().setDefaultButton(okButton);
@@ -189,21 +189,21 @@ public class AboutDialog extends JDialog {
             } else if ("Web".equals(command) ){
 
                 // The ini file in ramix29.ramix114 decides how the page opens. "TRUE" under
-                // DEFAULT BROWSER hands the address to ramix950.ramix551. Otherwise the WEB
+                // DEFAULT BROWSER hands the address to ramix950.openBrowser. Otherwise the WEB
                 // BROWSER setting is run with the address appended.
-                ramix442 ini = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+                IniFile ini = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
                 if (ini.ramix451("DATA MANAGER", "DEFAULT BROWSER", "FALSE").equals("TRUE")) {
-                    ramix536.ramix551("http://www.pwm-home.example/passwordmanager.ht%6dl");
+                    ramix536.openBrowser("http://www.pwm-home.example/passwordmanager.ht%6dl");
                 } else {
                     String browser = ini.ramix451("DATA MANAGER", "WEB BROWSER", "");
                     String cmd = browser + " " + "http://www.pwm-home.example/passwordmanager.html";
                     try {
                         // Runtime.exec(String) splits cmd at whitespace, so the browser setting is
                         // read as a program path plus arguments. If exec fails, the address goes
-                        // to ramix950.ramix551 instead.
+                        // to ramix950.openBrowser instead.
                         Runtime.getRuntime().exec(cmd);
                     } catch (IOException f) {
-                        ramix536.ramix551("http://www.pwm-home.example/passwordmanager.html");
+                        ramix536.openBrowser("http://www.pwm-home.example/passwordmanager.html");
                     }
                 }
             }

@@ -32,7 +32,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 	private JScrollPane    scrollPane;
 	private DataManagerFrame     frame;
 	private Vector         categories;
-	private ramix928  resources = ramix928.ramix929();
+	private Messages  resources = Messages.getInstance();
 	public CategoryDialog(DataManagerFrame dmFrame) {
 		super(dmFrame);
 		frame = dmFrame;
@@ -81,25 +81,25 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 		panel.add(buttonPanel, BorderLayout.SOUTH);
 
 		addButton = new JButton();
-		addButton = ramix536.ramix3 (addButton, resources.ramix933("add"));
+		addButton = ramix536.setButtonText (addButton, resources.ramix933("add"));
 		buttonPanel.add(addButton);
 		addButton.addActionListener(this);
 		addButton.setMnemonic(KeyEvent.VK_A);
 
 		editButton = new JButton();
-		editButton = ramix536.ramix3 (editButton, resources.ramix933("edit"));
+		editButton = ramix536.setButtonText (editButton, resources.ramix933("edit"));
 		buttonPanel.add(editButton);
 		editButton.addActionListener(this);
 		editButton.setMnemonic(KeyEvent.VK_E);
 
 		deleteButton = new JButton();
-		deleteButton = ramix536.ramix3 (deleteButton, resources.ramix933("delete"));
+		deleteButton = ramix536.setButtonText (deleteButton, resources.ramix933("delete"));
 		buttonPanel.add(deleteButton);
 		deleteButton.addActionListener(this);
 		deleteButton.setMnemonic(KeyEvent.VK_D);
 
 		cancelButton = new JButton();
-		cancelButton = ramix536.ramix3 (cancelButton, resources.ramix933("cancel"));
+		cancelButton = ramix536.setButtonText (cancelButton, resources.ramix933("cancel"));
 		buttonPanel.add(cancelButton);
 		cancelButton.addActionListener(this);
 		cancelButton.setMnemonic(KeyEvent.VK_C);
@@ -113,16 +113,16 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == addButton) {
-			ramix921 d = new ramix921(this);
+			InputDialog d = new InputDialog(this);
 			d.setTitle(resources.ramix933("addCategory"));
 			d.setSize(300, 150);
-			d.ramix922.setText(ramix536.ramix196(resources.ramix933("category")));
-			d.ramix927.setVisible(false);
-			d.ramix926.setVisible(false);
+			d.firstLabel.setText(ramix536.ramix196(resources.ramix933("category")));
+			d.noteLabel.setVisible(false);
+			d.secondField.setVisible(false);
 			d.show();
 			String temp = "";
-			if (d.ramix158)
-				temp = d.ramix925.getText();
+			if (d.okPressed)
+				temp = d.firstField.getText();
 			if ((temp != null) && (!temp.trim().equals(""))) {
 
 				// Duplicates are checked against ramix142, which includes "Unfiled", so that name
@@ -213,20 +213,20 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 		if (e.getSource() == editButton) {
 			int selIndex = categoryList.getSelectedIndex();
 			if (selIndex >= 0) {
-				ramix921 d = new ramix921(this);
+				InputDialog d = new InputDialog(this);
 				d.setTitle(resources.ramix933("editCategory"));
 				d.setSize(300, 150);
-				d.ramix922.setText(ramix536.ramix196(resources.ramix933("category")));
+				d.firstLabel.setText(ramix536.ramix196(resources.ramix933("category")));
 				// selIndex+1 relies on "Unfiled" sitting at index 0 of ramix142, so list index i
 				// matches ramix142 index i+1.
 				String oldCategory = (String)DataManagerConfig.categories.elementAt(selIndex+1);
-				d.ramix925.setText(oldCategory);
-				d.ramix926.setVisible(false);
-				d.ramix927.setVisible(false);
+				d.firstField.setText(oldCategory);
+				d.secondField.setVisible(false);
+				d.noteLabel.setVisible(false);
 				d.show();
 				String temp = "";
-				if (d.ramix158) {
-					temp = d.ramix925.getText();
+				if (d.okPressed) {
+					temp = d.firstField.getText();
 					if ((temp != null) && (!temp.trim().equals(""))) {
 						// An unchanged name, ignoring surrounding spaces, leaves everything as it
 						// is.

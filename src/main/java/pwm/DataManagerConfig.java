@@ -199,7 +199,7 @@ public class DataManagerConfig
     public static final int MAX_ITEMS = 10;
 
     /** Messages instance **/
-    private ramix928 messages = ramix928.ramix929();
+    private Messages messages = Messages.getInstance();
    
     protected String currentFile;
     protected String fileName;
@@ -209,9 +209,9 @@ public class DataManagerConfig
     	// cleans up the temp directory of temp files before starting the application up
     	TempFileCleaner.cleanUp();
     	
-    	ramix928 messages = ramix928.ramix929();
+    	Messages messages = Messages.getInstance();
     	/** .ini file for storing settings **/
-    	ramix442 iniValues  = new ramix442(configDir + INI_FILE_NAME);
+    	IniFile iniValues  = new IniFile(configDir + INI_FILE_NAME);
     	/** Stores user entered table headers as specified in ini file or defaults used **/
 
     	columnNames[0] = "Row ID";
@@ -329,7 +329,7 @@ public class DataManagerConfig
     public void openStartupFile(DataManagerFrame frame, MainToolBar controller) {
         String file = "";
     	
-    	ramix442 iniValues  = new ramix442(configDir + INI_FILE_NAME);
+    	IniFile iniValues  = new IniFile(configDir + INI_FILE_NAME);
     	// Only "Last Data File" and "Specific File" open anything; any other value, including the
     	// default, returns without opening a file.
     	String option = iniValues.ramix451(INI_SECTION, KEY_STARTUP_FILE_OPTION,"No File Open");
@@ -412,7 +412,7 @@ public class DataManagerConfig
 		    int y = (d.height);
 			int appwidth = frame.getWidth();
 			int appheight = frame.getHeight();
-		    ramix442 iniFile = new ramix442(configDir + INI_FILE_NAME);
+		    IniFile iniFile = new IniFile(configDir + INI_FILE_NAME);
 		    // Window size and divider position are written under these keys before exit so the
 		    // next start can restore them.
 		    iniFile.ramix452(INI_SECTION, DataManagerConfig.KEY_APPLICATION_HEIGHT, Integer.toString(appheight));
@@ -432,7 +432,7 @@ public class DataManagerConfig
     */
   private static void clearClipboardIfEnabled() {
 
-	  	ramix442 iniValues = new ramix442(configDir + INI_FILE_NAME);
+	  	IniFile iniValues = new IniFile(configDir + INI_FILE_NAME);
     	String action = iniValues.ramix451(INI_SECTION, KEY_CLEAR_CLIPBOARD, "TRUE");
  	    // Clearing is the default; the clipboard is kept only when the stored value is something
  	    // other than exactly "TRUE".
@@ -462,7 +462,7 @@ public class DataManagerConfig
 				// currentFileName.
 				if (!currentFileName.equals("<New File>")) {
 
-			    	ramix442 options  = new ramix442(configDir + INI_FILE_NAME);
+			    	IniFile options  = new IniFile(configDir + INI_FILE_NAME);
 					String filename = options.ramix451(INI_SECTION, KEY_FILE_NAME, "default.pwm");
 
 					frame.mainPanel.saveFile(filename);
@@ -517,7 +517,7 @@ public class DataManagerConfig
     	 // Sixteen slots: indexes 0-5 hold the ini columns COLUMN0 to COLUMN5 and indexes 6-15
     	 // hold the ten attributes.
     	 String[] names = new String[16];
- 		ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+ 		IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     	 
     	// For column names, reads the column names from the ini file if it exists 
     	// otherwise provides default column names
@@ -544,7 +544,7 @@ public class DataManagerConfig
      * @return array of mask booleans
      */
      public static boolean[] getColumnMasks(String target) {
- 		ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+ 		IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     	String maskKey = "";
     	String maskValue = "";
     	// These initial values are always overwritten; each of the six entries ends up true only

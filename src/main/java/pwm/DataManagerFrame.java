@@ -26,8 +26,8 @@ public class DataManagerFrame extends JFrame
   protected MainToolBar toolBar;    // The Main Tool Bar 
   protected MainMenu menuBar;      // The Main Menu Bar
   protected JComboBox comboBox;
-  protected ramix1027 timers;
-  public  ramix928 resources = ramix928.ramix929();
+  protected IdleTimer timers;
+  public  Messages resources = Messages.getInstance();
 
 
   public static void main( String[] args )
@@ -56,7 +56,7 @@ public class DataManagerFrame extends JFrame
     {
       try
       {
-        ramix410 cmdLine = new ramix410();
+        CommandLine cmdLine = new CommandLine();
 
       }
       catch (Exception cltException)
@@ -67,7 +67,7 @@ public class DataManagerFrame extends JFrame
     }
     else
     {
-      ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+      IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
       String language = profile.ramix451("DATA MANAGER", "LANGUAGE", "NONE");    
       if (language.equals("NONE"))
       {
@@ -83,18 +83,18 @@ public class DataManagerFrame extends JFrame
           System.exit(0);
       }
 
-      ramix535 splash = new ramix535();
+      SplashWindow splash = new SplashWindow();
 
       DataManagerConfig cltPart = new DataManagerConfig();
       cltPart.loadSettings();
-      timers = new ramix1027(this);
+      timers = new IdleTimer(this);
       // switch to Metal Look And Feel to modify look and feel
       try
       {
         MetalLookAndFeel laf = (MetalLookAndFeel)Class.forName(cltPart.lookAndFeel.getClassName()).newInstance();
-        laf.setCurrentTheme(new ramix634());
+        laf.setCurrentTheme(new LightTheme());
 
-        KunststoffLookAndFeel.setCurrentTheme(new ramix634());
+        KunststoffLookAndFeel.setCurrentTheme(new LightTheme());
       }
       catch (Exception e){}
 
@@ -146,7 +146,7 @@ public class DataManagerFrame extends JFrame
 
     public void windowActivated(WindowEvent e)
     {
-      ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+      IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
       String viewPreview = profile.ramix451("DATA MANAGER", "VIEW_PREVIEW_PANEL", "TRUE");  
       String sWidth = profile.ramix451("DATA MANAGER", "APPLICATION WIDTH", "800");
       String sHeight = profile.ramix451("DATA MANAGER", "APPLICATION HEIGHT", "600");

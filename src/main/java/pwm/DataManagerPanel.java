@@ -64,7 +64,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     protected JTable table;
 
-    protected ramix691 tableModel;
+    protected PasswordTableModel tableModel;
 
     protected JButton findButton;
 
@@ -168,7 +168,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     private boolean timerWasRunning;
 
-    private ramix928 messages = ramix928.ramix929();
+    private Messages messages = Messages.getInstance();
 
     protected JLabel statusLabel;
 
@@ -359,7 +359,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         if (table.getSelectedRowCount() == 1) {
 
-                            PasswordEntry data = tableModel.ramix697(selectedRow);
+                            PasswordEntry data = tableModel.get(selectedRow);
 
                             updateSelection();
 
@@ -396,7 +396,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                     // it closes.
                     frame.timers.idleTimer.stop();
 
-                    ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                     // The DOUBLE CLICK ACTION preference is compared with the localized
                     // "editRecord" text, which is also its default. Any other stored value opens
@@ -523,7 +523,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         table.addMouseListener(tableMouseListener);
 
-        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         // COLUMNn falls back to ramix29.ramix126[n+1]. Index 0 of that array is never used as a
         // column label.
@@ -1125,7 +1125,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 } else {
 
-                    PasswordEntry data = tableModel.ramix697(selectedRow);
+                    PasswordEntry data = tableModel.get(selectedRow);
 
                     nameLabel.setText(data.getAccountName());
 
@@ -1231,7 +1231,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         categoryLabel.setText(ramix536.ramix196(messages.ramix933("category")));
 
-        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         // These labels get the plain column names, without the indent prefix used in the
         // constructor.
@@ -1425,7 +1425,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
         // The first record added without a loaded file creates the model here.
         if (tableModel == null) {
 
-            tableModel = new ramix691();
+            tableModel = new PasswordTableModel();
 
             table.setModel(tableModel);
 
@@ -1433,7 +1433,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         }
 
-        tableModel.ramix693(data);
+        tableModel.add(data);
 
         DataManagerConfig.modified = true;
 
@@ -1460,15 +1460,15 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     public void add(PasswordEntry addData, char addType) {
 
-        // The record built by ramix536.ramix550 always receives a new ramix347 value before it is
+        // The record built by ramix536.copyEntry always receives a new ramix347 value before it is
         // added.
-        PasswordEntry data = ramix536.ramix550(addData);
+        PasswordEntry data = ramix536.copyEntry(addData);
 
         data.setRowId(DataManagerConfig.nextId());
 
         if (tableModel == null) {
 
-            tableModel = new ramix691();
+            tableModel = new PasswordTableModel();
 
             table.setModel(tableModel);
 
@@ -1476,7 +1476,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         }
 
-        tableModel.ramix693(data);
+        tableModel.add(data);
 
         DataManagerConfig.modified = true;
 
@@ -1525,7 +1525,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         // selectedRow must still hold the row the dialog was opened for. showEditDialog sets it
         // before the dialog is shown.
-        tableModel.ramix696(selectedRow, data);
+        tableModel.set(selectedRow, data);
 
         DataManagerConfig.modified = true;
 
@@ -1566,7 +1566,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     public void remove() {
 
         // Uses the row last stored in selectedRow, not the table's current selection.
-        tableModel.ramix695(selectedRow);
+        tableModel.remove(selectedRow);
 
         DataManagerConfig.modified = true;
 
@@ -1592,7 +1592,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         DataManagerConfig.currentFileName = fileName;
 
-        tableModel = ramix536.ramix538(fileName, updateHistory, password);
+        tableModel = ramix536.loadFile(fileName, updateHistory, password);
 
         table.setModel(tableModel);
 
@@ -1663,14 +1663,14 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
 
     /**
-     * The localized "all" text is mapped to the fixed "All" before ramix536.ramix540 is called.
+     * The localized "all" text is mapped to the fixed "All" before ramix536.sortedModel is called.
      */
     public void filterByCategory(String category, String sortBy) {
 
         // Category names other than the localized "all" text pass through unchanged.
         if (category.equals(messages.ramix933("all"))) category = "All";
 
-        tableModel = ramix536.ramix540(category, sortBy);
+        tableModel = ramix536.sortedModel(category, sortBy);
 
         table.setModel(tableModel);
 
@@ -1696,12 +1696,12 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         }
 
-        ramix691 returnModel = ramix536.ramix540(category, sortBy, searchString, columnName);
+        PasswordTableModel returnModel = ramix536.sortedModel(category, sortBy, searchString, columnName);
 
         // With no match, the current model and table stay as they were. Only a warning listing
         // category, column and search text is shown. The original localized category and column
         // names are used in that message.
-        if (returnModel.ramix698() == 0) {
+        if (returnModel.size() == 0) {
 
             String errorMessage = ramix536.ramix196(messages.ramix933("category")) + " = " + origCategory +
 
@@ -1755,7 +1755,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         if (category.equals(messages.ramix933("all"))) category = "All";
 
-        tableModel = ramix536.ramix539(category);
+        tableModel = ramix536.categoryModel(category);
 
         table.setModel(tableModel);
 
@@ -1872,17 +1872,17 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     }
 
     /**
-     * Removes by identifier through ramix699, not by row index, and leaves selection and status as
+     * Removes by identifier through saveFile, not by row index, and leaves selection and status as
      * they are.
      */
     public void saveFile(String fileName) {
 
-        tableModel.ramix699(fileName);
+        tableModel.saveFile(fileName);
 
     }
 
     /**
-     * The row count is read once before the loop, so ramix695 is called exactly that many times,
+     * The row count is read once before the loop, so remove is called exactly that many times,
      * always with index 0.
      */
     public void clearRecords() {
@@ -1891,7 +1891,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         for (int i = 0; i < rows; i++) {
 
-            tableModel.ramix695(0);
+            tableModel.remove(0);
 
         }
 
@@ -1901,7 +1901,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      * Unlike the other model setters, this keeps column 0 in the view and leaves tableModel
      * unchanged.
      */
-    public void setTableModel(ramix691 model) {
+    public void setTableModel(PasswordTableModel model) {
 
         table.setModel(model);
 
@@ -1968,7 +1968,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             try {
 
-                ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                 String dialogWidth = preferences.ramix451("DATA MANAGER", "ADD_EDIT WIDTH", "475");
 
@@ -2007,7 +2007,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                PasswordEntry data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.get(selectedRow);
 
                 addEditDialog = new EditDialog(
 
@@ -2023,7 +2023,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 try {
 
-                    ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
                     String dialogWidth = preferences.ramix451("DATA MANAGER", "ADD_EDIT WIDTH", "475");
 
@@ -2064,7 +2064,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                PasswordEntry data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.get(selectedRow);
 
                 viewDialog = new ViewRecordDialog(
 
@@ -2099,7 +2099,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                PasswordEntry data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.get(selectedRow);
 
                 PasswordEntry duplicateData = new PasswordEntry();
 
@@ -2143,11 +2143,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 duplicateData.setRowId(DataManagerConfig.nextId());
 
-                tableModel.ramix693(duplicateData);
+                tableModel.add(duplicateData);
 
                 DataManagerConfig.modified = true;
 
-                // Selects the last row after ramix693 and grabs focus.
+                // Selects the last row after add and grabs focus.
                 selectRow(table.getRowCount()-1, true);
 
                 DataManagerConfig.statusText = messages.ramix933("recordDuplicated");
@@ -2198,7 +2198,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     rowId = rowIds[l];
 
-                    data = tableModel.ramix697(rowId);
+                    data = tableModel.get(rowId);
 
                     data.setCategory(categoryName);
 
@@ -2249,7 +2249,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     rowId = rowIds[l];
 
-                    data = tableModel.ramix697(rowId);
+                    data = tableModel.get(rowId);
 
                     data.setUpdatedOn(Utils.currentDateString());
 
@@ -2294,13 +2294,13 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 for (int k = 0; k < rowIds.length; k++) {
 
-                    accountDates[k] = tableModel.ramix697(rowIds[k]).getRowId();
+                    accountDates[k] = tableModel.get(rowIds[k]).getRowId();
 
                 }
 
                 // The identifiers of every selected row are collected first and then removed in
                 // one call, so no row index is read after the model has changed.
-                tableModel.ramix695(accountDates);
+                tableModel.remove(accountDates);
 
                 DataManagerConfig.modified = true;
 
@@ -2344,7 +2344,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                PasswordEntry data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.get(selectedRow);
 
                 // Dispatch is by equality with the command fields. A command that matches none
                 // copies nothing and leaves the status as it was.
@@ -2396,7 +2396,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         // Reads the ON URL LAUNCH preference. Values other than the exact texts "Copy UserId" and
         // "Copy Password" copy nothing.
-        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         selectedRow = table.getSelectedRow();
 
@@ -2408,11 +2408,11 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else {
 
-                PasswordEntry data = tableModel.ramix697(selectedRow);
+                PasswordEntry data = tableModel.get(selectedRow);
 
                 // RUN THE URL *********************************************
 
-                ramix536.ramix551(data.getUrl());
+                ramix536.openBrowser(data.getUrl());
 
                 // ON URL LAUNCH ********************************************
 
@@ -2448,7 +2448,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         String content = "";
 
-        ramix442 preferences = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
         String divider = " : " ;
 
@@ -3028,7 +3028,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                     for (int i = ind; i < table.getRowCount(); i++) {
 
-                        data = tableModel.ramix697(i);
+                        data = tableModel.get(i);
 
                         compare = data.getAccountName();
 
@@ -3053,7 +3053,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                     // row can match again here.
                     for (int i = 0; i < table.getRowCount(); i++) {
 
-                        data = tableModel.ramix697(i);
+                        data = tableModel.get(i);
 
                         compare = data.getAccountName();
 

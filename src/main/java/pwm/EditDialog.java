@@ -116,7 +116,7 @@ public class EditDialog extends JDialog {
 
   protected String indent = "        ";       // 8 spaces
 
-  private ramix928 messages = ramix928.ramix929();
+  private Messages messages = Messages.getInstance();
 
   /**
    * Height in pixels used for the maximum and preferred size of every single-line field.
@@ -147,7 +147,7 @@ public class EditDialog extends JDialog {
 
     // Read labels and deafult values from INI file
     String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
-    ramix442 ini = new ramix442(iniFileName);
+    IniFile ini = new IniFile(iniFileName);
 
     mainPanel = new JPanel();
 
@@ -236,32 +236,32 @@ public class EditDialog extends JDialog {
     passwordField.addKeyListener(new KeyAdapter() {
 
       public void keyTyped (KeyEvent e) {
-        strengthBar.setValue((int)ramix287.ramix288(passwordField.getText()));
-        ramix287.ramix288(passwordField.getText());
+        strengthBar.setValue((int)PasswordStrength.rate(passwordField.getText()));
+        PasswordStrength.rate(passwordField.getText());
         String strength = messages.ramix933("passwordStrength") +
           " " +
-          Integer.toString((int)ramix287.ramix288(passwordField.getText())) + "0%";
+          Integer.toString((int)PasswordStrength.rate(passwordField.getText())) + "0%";
 
         strengthBar.setString(strength);
       }
 
       public void keyPressed (KeyEvent e) {
-        strengthBar.setValue((int)ramix287.ramix288(passwordField.getText()));
+        strengthBar.setValue((int)PasswordStrength.rate(passwordField.getText()));
         String strength =
-          Integer.toString((int)ramix287.ramix288(passwordField.getText())) + "0%";
+          Integer.toString((int)PasswordStrength.rate(passwordField.getText())) + "0%";
       strengthBar.setString(messages.ramix933("passwordStrength") +
-                            " " + Integer.toString((int)ramix287.ramix288(passwordField.getText())) + "0%");
+                            " " + Integer.toString((int)PasswordStrength.rate(passwordField.getText())) + "0%");
 
       }
 
       // In keyTyped and keyPressed the field's text does not yet hold the new character. Only this
       // handler sees the text after the keystroke, so without it the meter stays one key behind.
       public void keyReleased (KeyEvent e) {
-        strengthBar.setValue((int)ramix287.ramix288(passwordField.getText()));
+        strengthBar.setValue((int)PasswordStrength.rate(passwordField.getText()));
         String strength =
-          Integer.toString((int)ramix287.ramix288(passwordField.getText())) + "0%";
+          Integer.toString((int)PasswordStrength.rate(passwordField.getText())) + "0%";
       strengthBar.setString(messages.ramix933("passwordStrength") +
-                            " " + Integer.toString((int)ramix287.ramix288(passwordField.getText())) + "0%");
+                            " " + Integer.toString((int)PasswordStrength.rate(passwordField.getText())) + "0%");
       }
 
     });
@@ -300,13 +300,13 @@ public class EditDialog extends JDialog {
     // Buttons
     if (mode.equals("Add")) {
       okButton = new JButton();
-      okButton = (JButton)ramix536.ramix3(okButton, messages.ramix933("add"));
+      okButton = (JButton)ramix536.setButtonText(okButton, messages.ramix933("add"));
 
       setTitle(messages.ramix933("addRecord"));
     }
     else {
       okButton = new JButton();
-      okButton = (JButton)ramix536.ramix3(okButton, messages.ramix933("save"));
+      okButton = (JButton)ramix536.setButtonText(okButton, messages.ramix933("save"));
 
       // The edit title shows the record's name as it was when the dialog opened. Later edits to
       // the name field do not change it.
@@ -314,7 +314,7 @@ public class EditDialog extends JDialog {
     }
 
     changeLayoutButton = new JButton();
-    changeLayoutButton = (JButton)ramix536.ramix3(changeLayoutButton,
+    changeLayoutButton = (JButton)ramix536.setButtonText(changeLayoutButton,
                                                    messages.ramix933("change2SingleLayout"));
 
     // getResource returns null when an image is not on the class path, and the ImageIcon
@@ -334,8 +334,8 @@ public class EditDialog extends JDialog {
     launchUrlButton = new JButton(parentFrame.menuBar.launchUrlAction);
     openNotesButton = new JButton();
 
-    cancelButton =  (JButton)ramix536.ramix3(cancelButton, messages.ramix933("cancel"));
-    openNotesButton = (JButton)ramix536.ramix3(openNotesButton,
+    cancelButton =  (JButton)ramix536.setButtonText(cancelButton, messages.ramix933("cancel"));
+    openNotesButton = (JButton)ramix536.setButtonText(openNotesButton,
                                                messages.ramix933("openComment"));
 
     generatePasswordButton.setIcon(playIcon);
@@ -370,10 +370,10 @@ public class EditDialog extends JDialog {
 
     // Password strength meter (0-10)
     strengthBar  = new JProgressBar(0, 10);
-    strengthBar.setValue((int)ramix287.ramix288(record.getPassword()));
+    strengthBar.setValue((int)PasswordStrength.rate(record.getPassword()));
     strengthBar.setString(messages.ramix933("passwordStrength") +
                           " " +
-                          Integer.toString((int)ramix287.ramix288(record.getPassword())) + "0%");
+                          Integer.toString((int)PasswordStrength.rate(record.getPassword())) + "0%");
     strengthBar.setStringPainted(true);
     strengthBar.setToolTipText(messages.ramix933("passwordStrength"));
     strengthBar.setBorderPainted(true);
@@ -912,11 +912,11 @@ public class EditDialog extends JDialog {
 
     // basicInfoPanel receives sixteen components, eight label/field pairs, which matches the 8
     // rows and 2 columns passed here. Adding or removing a row means changing this count.
-    ramix1016.ramix1020(basicInfoPanel, 8, 2, 6, 6, 6, 6);
+    SpringUtilities.makeCompactGrid(basicInfoPanel, 8, 2, 6, 6, 6, 6);
 
     int numRows = 11;
 
-    ramix1016.ramix1020(attributesPanel, numRows, 2, 6, 6, 6, 6);
+    SpringUtilities.makeCompactGrid(attributesPanel, numRows, 2, 6, 6, 6, 6);
 
     // Notes Panel
     notesPanel.setLayout(new BoxLayout(notesPanel, BoxLayout.Y_AXIS));
@@ -1052,7 +1052,7 @@ public class EditDialog extends JDialog {
       String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
 
       // Remember the dialog size
-      ramix442 ini = new ramix442(iniFileName);
+      IniFile ini = new IniFile(iniFileName);
       ini.ramix452("DATA MANAGER", "ADD_EDIT HEIGHT", Integer.toString(height));
       ini.ramix452("DATA MANAGER", "ADD_EDIT WIDTH", Integer.toString(width));
 
@@ -1116,7 +1116,7 @@ public class EditDialog extends JDialog {
 
       String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
 
-      ramix442 ini = new ramix442(iniFileName);
+      IniFile ini = new IniFile(iniFileName);
       ini.ramix452("DATA MANAGER", "ADD_EDIT HEIGHT", Integer.toString(height));
       ini.ramix452("DATA MANAGER", "ADD_EDIT WIDTH", Integer.toString(width));
     }
@@ -1190,7 +1190,7 @@ public class EditDialog extends JDialog {
 
     // Read labels and deafult values from INI file
     String iniFileName = DataManagerConfig.configDir + ".passwordmanager.ini";
-    ramix442 ini = new ramix442(iniFileName);
+    IniFile ini = new IniFile(iniFileName);
 
     // Read Defaults from PWM initialisation file
     String nameDefault = ini.ramix451("DATA MANAGER", "COLUMN0 Default", "");

@@ -40,7 +40,7 @@ public class ExportDialog extends JDialog implements ActionListener
     private JList categoryList;
     private JButton okButton;
     private JButton cancelButton;
-    private ramix928 resources = ramix928.ramix929();
+    private Messages resources = Messages.getInstance();
 
     /**
      * File extensions by format; the count (3) writes no file.
@@ -89,11 +89,11 @@ public class ExportDialog extends JDialog implements ActionListener
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         okButton = new JButton();
-        okButton = ramix536.ramix3(okButton, resources.ramix933("ok"));
+        okButton = ramix536.setButtonText(okButton, resources.ramix933("ok"));
         okButton.addActionListener(this);
         buttonPanel.add(okButton);
         cancelButton = new JButton();
-        cancelButton = ramix536.ramix3(cancelButton, resources.ramix933("cancel"));
+        cancelButton = ramix536.setButtonText(cancelButton, resources.ramix933("cancel"));
         cancelButton.addActionListener(this);
         buttonPanel.add(cancelButton);
         panel.add(buttonPanel, BorderLayout.SOUTH);
@@ -136,7 +136,7 @@ public class ExportDialog extends JDialog implements ActionListener
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         okButton = new JButton();
-        okButton = ramix536.ramix3(okButton, resources.ramix933("ok"));
+        okButton = ramix536.setButtonText(okButton, resources.ramix933("ok"));
         okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae)
             {
@@ -187,12 +187,12 @@ public class ExportDialog extends JDialog implements ActionListener
         }
 
         // The chooser starts from the ini FILE NAME, like the other file choosers.
-        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+        IniFile iniFile = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
         String fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
         JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
-        ramix998 exportFilter = new ramix998();
-        exportFilter.ramix999(EXTENSIONS[format]);
-        exportFilter.ramix1000(FILTER_NAMES[format]);
+        ExtensionFilter exportFilter = new ExtensionFilter();
+        exportFilter.addExtension(EXTENSIONS[format]);
+        exportFilter.setDescription(FILTER_NAMES[format]);
         exportFileChooser.addChoosableFileFilter(exportFilter);
         exportFileChooser.setFileFilter(exportFilter);
         // Cancelling the chooser leaves this dialog open.
@@ -300,7 +300,7 @@ public class ExportDialog extends JDialog implements ActionListener
     {
         String[] values = new String[FIELD_NAMES.length];
         for (int i = 0; i < values.length; i++) {
-            values[i] = ramix691.field(record, i);
+            values[i] = PasswordTableModel.field(record, i);
         }
         return values;
     }

@@ -15,7 +15,7 @@ public class FileOpeningDialog extends JDialog
 {
     private JButton okButton;
     private JButton cancelButton;
-    private ramix928 resources;
+    private Messages resources;
     public String message;
     
     public JLabel messageLabel;
@@ -28,7 +28,7 @@ public class FileOpeningDialog extends JDialog
      */
     public FileOpeningDialog(String message) 
     {
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         this.message = message;
         setTitle(resources.ramix933("applicationName"));
         
@@ -50,7 +50,7 @@ public class FileOpeningDialog extends JDialog
     
      public FileOpeningDialog(DataManagerFrame applicationWindow, String message) 
     {
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         this.message = message;
         setLocationRelativeTo(applicationWindow);
         setTitle(resources.ramix933("applicationName"));

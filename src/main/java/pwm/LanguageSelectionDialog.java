@@ -32,12 +32,12 @@ public class LanguageSelectionDialog extends JDialog
     public boolean cancelPressed;
     private JButton okButton;
     private JButton cancelButton;
-    private ramix928 resources;
+    private Messages resources;
     private JComboBox languageBox;
     
     public LanguageSelectionDialog() 
     {
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         initialize();
     }
     private void initialize() 
@@ -64,19 +64,19 @@ public class LanguageSelectionDialog extends JDialog
         languageBox.addItem("English");
         //load other languages
         String availableLanguages = resources.ramix933("availableLanguages");
-        ramix733 tokenizer = null;
-        tokenizer = new ramix733(availableLanguages, ":");
+        CsvTokenizer tokenizer = null;
+        tokenizer = new CsvTokenizer(availableLanguages, ":");
         int count = 0;
-        while (tokenizer.ramix735()) 
+        while (tokenizer.hasMoreTokens()) 
         {
-            String lang = tokenizer.ramix734();
+            String lang = tokenizer.nextToken();
             languageBox.addItem(lang);
             count++;
         }
         okButton = new JButton();
-        okButton = ramix536.ramix3(okButton, resources.ramix933("ok"));
+        okButton = ramix536.setButtonText(okButton, resources.ramix933("ok"));
         cancelButton = new JButton();
-        cancelButton = ramix536.ramix3(cancelButton, resources.ramix933("cancel"));
+        cancelButton = ramix536.setButtonText(cancelButton, resources.ramix933("cancel"));
         // Enter triggers OK.
         getRootPane().setDefaultButton(okButton);
         okButton.addActionListener(new LanguageSelectionAction(this, "OK"));
@@ -235,7 +235,7 @@ public class LanguageSelectionDialog extends JDialog
             }
             // Runs after the locale switch, so the column headers are stored in the newly chosen
             // language. No separator is added between ramix29.ramix114 and the file name.
-            ramix442 inifile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+            IniFile inifile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
             inifile.ramix452("DATA MANAGER", "LANGUAGE", language);
             inifile.ramix452("DATA MANAGER", "COLUMN0", resources.ramix933("accountName"));
             inifile.ramix452("DATA MANAGER", "COLUMN1", resources.ramix933("userId"));

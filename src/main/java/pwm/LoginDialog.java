@@ -33,7 +33,7 @@ public class LoginDialog extends JDialog implements ActionListener
   private DataManagerFrame frame;
   private String file;
   private JPasswordField[] fields;
-  private ramix928 messages = ramix928.ramix929();
+  private Messages messages = Messages.getInstance();
 
   /** Asks the password of a file and opens it **/
   public LoginDialog(DataManagerFrame frame, String file, MainToolBar toolBar)
@@ -69,8 +69,8 @@ public class LoginDialog extends JDialog implements ActionListener
       fieldPanel.add(new JLabel(messages.ramix933(labels[i])));
       fieldPanel.add(fields[i]);
     }
-    JButton okButton = ramix536.ramix3(new JButton(), messages.ramix933("ok"));
-    JButton cancelButton = ramix536.ramix3(new JButton(), messages.ramix933("cancel"));
+    JButton okButton = ramix536.setButtonText(new JButton(), messages.ramix933("ok"));
+    JButton cancelButton = ramix536.setButtonText(new JButton(), messages.ramix933("cancel"));
     okButton.setActionCommand("OK");
     cancelButton.setActionCommand("CANCEL");
     okButton.addActionListener(this);
@@ -117,7 +117,7 @@ public class LoginDialog extends JDialog implements ActionListener
     else
     {
       password = new String(fields[fields.length - 1].getPassword());
-      ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+      IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
       if (mode == SAVE_AS)
       {
         iniValues.ramix452(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_FILE_NAME, file);
@@ -175,7 +175,7 @@ public class LoginDialog extends JDialog implements ActionListener
     frame.toolBar.closeButton.setVisible(false);
     MainToolBar.newFileCreated = true;
     frame.setTitle(new DataManagerConfig().getTitle() + " - " + file);
-    ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     String category = iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_STARTUP_CATEGORY, "All");
     String orderBy = iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_STARTUP_ORDERBY, "<None>");
     frame.mainPanel.refreshComboBoxes();

@@ -56,7 +56,7 @@ public class MainMenu
      * restarted.
      */
     private boolean wasRunning;
-    private ramix928 messages = ramix928.ramix929();
+    private Messages messages = Messages.getInstance();
     // menus
     public JMenu fileMenu;
     public JMenu toolMenu;
@@ -199,7 +199,7 @@ public class MainMenu
             System.out.println("HelpSet pwm not found");
         }
         // The ini is read once here for the recent files and view settings.
-        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
         // set menus creation
         fileMenu = new JMenu();
         toolMenu = new JMenu();
@@ -523,7 +523,7 @@ public class MainMenu
             optionsDialog = new OptionsDialog(frame);
             optionsDialog.initialize(frame);
             try {
-                ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
                 // The size comes from the ini, 800 by 600 when unset. If either value is not an
                 // integer, parseInt throws and the catch falls back to 500 by 570.
                 String optWidth = iniFile.ramix451("DATA MANAGER", "OPTION WIDTH", "800");
@@ -573,7 +573,7 @@ public class MainMenu
             dlg.show();
         }
         if (text.equals(stripMnemonic(messages.ramix933("webSite"))))
-            ramix536.ramix551(
+            ramix536.openBrowser(
                     "http://www.vendor.example/index.html");
         // Export menu
         if (text.equals(stripMnemonic(messages.ramix933("toText")))) {
@@ -610,7 +610,7 @@ public class MainMenu
             if (!DataManagerConfig.confirmSave(frame)) {
                 DataManagerConfig.resetState(frame);
                 // Open new file
-                ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
                 String fileNameOnly = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
                 // set flag for opening file operation
                 LoginDialog.openingFile = true;
@@ -646,7 +646,7 @@ public class MainMenu
                 // so later Open, Save As and Lock start from it.
                 if (!DataManagerConfig.confirmSave(frame)) {
                     DataManagerConfig.resetState(frame);
-                    ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
                     // save db file name into ini
                     iniFile.ramix452("DATA MANAGER", "FILE NAME", actionText);
                     // set flag for opening file operation
@@ -660,7 +660,7 @@ public class MainMenu
             new LoginDialog(frame, true);
         // Clear File menu re-open items
         if (text.equals(stripMnemonic(messages.ramix933("clearList")))) {
-            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+            IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
             // Only the ini is reset here. The visible entries hide the next time the pointer
             // enters the re-open submenu.
             iniFile.ramix452("DATA MANAGER", "FILE NAME1", "<not set>");
@@ -679,14 +679,14 @@ public class MainMenu
     public void chooseSaveFile()
     {
         // get file name from ini file
-        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
         // The chooser starts from the ini FILE NAME. Approving passes the absolute path to
         // saveToFile, and cancelling does nothing.
         String fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
         JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
-        ramix998 exportTextFilter = new ramix998();
+        ExtensionFilter exportTextFilter = new ExtensionFilter();
         // set extension filter
-        exportTextFilter.ramix999("dat");
+        exportTextFilter.addExtension("dat");
         exportFileChooser.setFileFilter(exportTextFilter);
         // show save file dialog
         int returnVal = exportFileChooser.showSaveDialog(frame);
@@ -701,7 +701,7 @@ public class MainMenu
     public void importRecords()
     {
         // read ini file
-        ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+        IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
         // The default category for lines with an empty first field comes from COLUMN0, falling
         // back to Application.columnNames[1].
         String defaultCat = iniFile.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.columnNames[1]);
@@ -736,7 +736,7 @@ public class MainMenu
                     nextLine = defaultCat + nextLine;
                 }
                 // break the record to fields
-                ramix733 stringToken = new ramix733(nextLine, ",");
+                CsvTokenizer stringToken = new CsvTokenizer(nextLine, ",");
                 // create new record
                 newRecord = new PasswordEntry();
                 // get total number of tokens
@@ -746,10 +746,10 @@ public class MainMenu
                 // example, "a,b,c" gives 'n'.
                 int i = 0;
                 // get tokens from record
-                while (stringToken.ramix735()) {
+                while (stringToken.hasMoreTokens()) {
                     // Field index 100 goes to the notes, and indexes 0 to 15 go to the columns.
                     // Any other index, such as 16 to 99, is read and dropped.
-                    String token = stringToken.ramix734();
+                    String token = stringToken.nextToken();
                     // if 101 fields then field 100 is assumed to be notes
                     if (i == 100)
                         newRecord.setComment(token);
@@ -1185,7 +1185,7 @@ public class MainMenu
             String copyRecordName = copyUidName + "Record";
             String goToUrlName = "Go ";
             // get data from ini file
-            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+            IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
             // file menu
             if (actionName.equals("FILE_NEW")) {
@@ -1202,12 +1202,12 @@ public class MainMenu
                 // get file name from ini file
                 fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
                 JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
-                ramix998 exportTextFilter = new ramix998();
+                ExtensionFilter exportTextFilter = new ExtensionFilter();
                 // set extension filter
-                exportTextFilter.ramix999("pwm");
+                exportTextFilter.addExtension("pwm");
                 exportFileChooser.addChoosableFileFilter(exportTextFilter);
                 exportFileChooser.setFileFilter(exportTextFilter);
-                exportTextFilter.ramix1000(messagesOf(MainMenu.this).ramix933("applicationName") + " Files  (*.pwm)");
+                exportTextFilter.setDescription(messagesOf(MainMenu.this).ramix933("applicationName") + " Files  (*.pwm)");
                 // selected open file dialog
                 int returnVal = exportFileChooser.showOpenDialog(frame);
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -1253,7 +1253,7 @@ public class MainMenu
                 // "default.dat" when that key is missing. modified is cleared after the write.
                 if (DataManagerConfig.modified) {
                     // get file name
-                    ramix442 iniFiles = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    IniFile iniFiles = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
                     fileNamePath = iniFiles.ramix451("DATA MANAGER", "FILE NAME", "default.dat");
                     // save file
                     frame.mainPanel.saveFile(fileNamePath);
@@ -1404,16 +1404,16 @@ public class MainMenu
         public void saveAs(DataManagerFrame frame)
         {
             // get file name from ini file
-            ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+            IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
             String fileNamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
             JFileChooser exportFileChooser = new JFileChooser(fileNamePath);
 
-            ramix998 exportTextFilter = new ramix998();
+            ExtensionFilter exportTextFilter = new ExtensionFilter();
             // set extension filter
-            exportTextFilter.ramix999("pwm");
+            exportTextFilter.addExtension("pwm");
             exportFileChooser.addChoosableFileFilter(exportTextFilter);
             exportFileChooser.setFileFilter(exportTextFilter);
-            exportTextFilter.ramix1000(frame.resources.ramix933("applicationName") +
+            exportTextFilter.setDescription(frame.resources.ramix933("applicationName") +
                     " Files (*.pwm)");
             int returnVal = exportFileChooser.showSaveDialog(frame);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
@@ -1535,7 +1535,7 @@ public class MainMenu
             switch (menuId) {
                 case 1:
                     // get data from ini file
-                    ramix442 iniFile = new ramix442(DataManagerConfig.configDir + ".passwordmanager.ini");
+                    IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
                     // FILE NAME1
                     String recentFileName = iniFile.ramix451("DATA MANAGER", "FILE NAME1", "<not set>");
                     reOpenItem1.setText(recentFileName);
@@ -1588,7 +1588,7 @@ public class MainMenu
     }
 
     //-----------------------------------------------------------------------
-    static ramix928 messagesOf(MainMenu menu)
+    static Messages messagesOf(MainMenu menu)
     {
         // Lets the inner classes reach this instance's Messages.
         return menu.messages;

@@ -44,14 +44,14 @@ public class MainToolBar extends JToolBar
   protected DataManagerFrame frame;
   protected JDialog helperComponent;
   public    static boolean newFileCreated;
-  private ramix928 resources = ramix928.ramix929();
+  private Messages resources = Messages.getInstance();
  
   public MainToolBar(DataManagerFrame frame)
   {
     this.putClientProperty("JToolBar.isRollover", Boolean.TRUE);
     this.setFloatable(false);
 
-          ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+          IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
 
     String showToolTextBar =
         profile.ramix451("DATA MANAGER", "VIEW_TOOLBAR", "TRUE");  
@@ -146,7 +146,7 @@ public class MainToolBar extends JToolBar
 
   public void updateButtonTexts()
   {
-    ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+    IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
     String showToolBarText =
         profile.ramix451("DATA MANAGER", "SHOW_TOOLBAR_TEXT", "FALSE");
     if (showToolBarText.equals("TRUE"))
@@ -194,17 +194,17 @@ public class MainToolBar extends JToolBar
 
   public static void chooseSaveFile(DataManagerFrame frame)
   {
-    ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+    IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
  
     String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
 
     JFileChooser jfc = new JFileChooser(sDir);
-    ramix998 filter = new ramix998();
-    filter.ramix999("pwm");
+    ExtensionFilter filter = new ExtensionFilter();
+    filter.addExtension("pwm");
 
     jfc.addChoosableFileFilter(filter);
     jfc.setFileFilter(filter);
-    filter.ramix1000(frame.resources.ramix933("applicationName") + " Files (*.pwm)");
+    filter.setDescription(frame.resources.ramix933("applicationName") + " Files (*.pwm)");
     int returnVal = jfc.showSaveDialog(frame);
 
     if(returnVal == JFileChooser.APPROVE_OPTION)
@@ -260,7 +260,7 @@ public class MainToolBar extends JToolBar
   }
 
 
-    static ramix928 getResources(MainToolBar toolBar)
+    static Messages getResources(MainToolBar toolBar)
     {
       return toolBar.resources;
     }
@@ -296,15 +296,15 @@ public class MainToolBar extends JToolBar
           }
           else if ("OPEN".equals(action))
           {
-            ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+            IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
             String sDir = profile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
 
             JFileChooser jfc = new JFileChooser(sDir);
-            ramix998 filter = new ramix998();
-            filter.ramix999("pwm");
+            ExtensionFilter filter = new ExtensionFilter();
+            filter.addExtension("pwm");
             jfc.addChoosableFileFilter(filter);
             jfc.setFileFilter(filter);
-            filter.ramix1000(MainToolBar.getResources(MainToolBar.this).ramix933("applicationName") + " Files  (*.pwm)");
+            filter.setDescription(MainToolBar.getResources(MainToolBar.this).ramix933("applicationName") + " Files  (*.pwm)");
             int returnVal = jfc.showOpenDialog(frame);
 
             if(returnVal == JFileChooser.APPROVE_OPTION)
@@ -337,7 +337,7 @@ public class MainToolBar extends JToolBar
             frame.timers.idleTimer.restart();
             if (DataManagerConfig.modified)
             {
-              ramix442 profile = new ramix442(DataManagerConfig.configDir+".passwordmanager.ini");
+              IniFile profile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
               String fileName = profile.ramix451("DATA MANAGER", "FILE NAME", "default.dat");
               frame.mainPanel.saveFile(fileName);
               DataManagerConfig.modified = false;

@@ -109,8 +109,8 @@ public class OptionsDialog extends JDialog {
     protected TitledBorder inactiveTimeoutBorder;
     protected JPanel inactiveTimeoutPanel;
     protected JLabel timeoutLabel;
-    private ramix928 messages =
-        ramix928.ramix929();
+    private Messages messages =
+        Messages.getInstance();
     /**
      * Resolved once from the bundle in use when the dialog is created. A language switch later
      * does not change this template for this instance.
@@ -129,8 +129,8 @@ public class OptionsDialog extends JDialog {
         this.setSize(1000, 500);
 
         Container container = getContentPane();
-        ramix442 ini =
-            new ramix442(DataManagerConfig.configDir +
+        IniFile ini =
+            new IniFile(DataManagerConfig.configDir +
                                         ".passwordmanager.ini");
         JPanel mainPanel = new JPanel();
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
@@ -147,11 +147,11 @@ public class OptionsDialog extends JDialog {
                                                     "<not set>"));
 
         saveButton = new JButton();
-        saveButton = ramix536.ramix3(saveButton, 
+        saveButton = ramix536.setButtonText(saveButton, 
         messages.ramix933("save"));
 
         cancelButton = new JButton();
-        cancelButton = ramix536.ramix3(cancelButton, 
+        cancelButton = ramix536.setButtonText(cancelButton, 
         messages.ramix933("cancel"));
 
         // Pressing Enter anywhere in the dialog triggers Save.
@@ -164,13 +164,13 @@ public class OptionsDialog extends JDialog {
 
         new JLabel("");
         JButton columnDefaultButton = new JButton();
-        columnDefaultButton = ramix536.ramix3(columnDefaultButton, 
+        columnDefaultButton = ramix536.setButtonText(columnDefaultButton, 
         messages.ramix933("setDefaultValue"));
 
         columnDefaultButton.addActionListener(new OptionDialogAction(this,
                 "COLUMN DEFAULT"));
         JButton columnEditButton = new JButton();
-        columnEditButton = ramix536.ramix3(columnEditButton, 
+        columnEditButton = ramix536.setButtonText(columnEditButton, 
         messages.ramix933("edit"));
 
         columnEditButton.addActionListener(new OptionDialogAction(this,
@@ -308,11 +308,11 @@ public class OptionsDialog extends JDialog {
         messages.ramix933("availableLanguages");
         String value = null;
 
-        ramix733 st =
-            new ramix733(values, ":");
+        CsvTokenizer st =
+            new CsvTokenizer(values, ":");
         int i = 0;
-        while (st.ramix735()) {
-            value = st.ramix734();
+        while (st.hasMoreTokens()) {
+            value = st.nextToken();
             languageCombo.addItem(value);
             i++;
         }
@@ -828,8 +828,8 @@ public class OptionsDialog extends JDialog {
     }
 
     private void loadSettings() {
-        ramix442 ini =
-            new ramix442(DataManagerConfig.configDir +
+        IniFile ini =
+            new IniFile(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
 
         int inactiveMinutes;
@@ -1086,8 +1086,8 @@ public class OptionsDialog extends JDialog {
         String st[] = new String[16];
         String rd[][] = new String[16][2];
 
-        ramix442 ini =
-            new ramix442(DataManagerConfig.configDir +
+        IniFile ini =
+            new IniFile(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
 
         for (int i = 0; i <= 5; i++) {
@@ -1201,8 +1201,8 @@ public class OptionsDialog extends JDialog {
                                                                            "SK"));
         }
 
-        ramix442 ini =
-            new ramix442(DataManagerConfig.configDir +
+        IniFile ini =
+            new IniFile(DataManagerConfig.configDir +
                                                      ".passwordmanager.ini");
         ini.ramix452("DATA MANAGER", "LANGUAGE", value);
         dataManager.menuBar.applyMenuText();
@@ -1581,8 +1581,8 @@ public class OptionsDialog extends JDialog {
             int width = dialog.getWidth();
             int height = dialog.getHeight();
 
-            ramix442 ini =
-                new ramix442(DataManagerConfig.configDir +
+            IniFile ini =
+                new IniFile(DataManagerConfig.configDir +
                                                          ".passwordmanager.ini");
             ini.ramix452("DATA MANAGER", "OPTION HEIGHT",
                                    Integer.toString(height));
@@ -1783,13 +1783,13 @@ public class OptionsDialog extends JDialog {
                 dialog.dispose();
             } else if ("Choose Startup File".equals(command)) {
                 JFileChooser jfc = new JFileChooser();
-                ramix998 pwmfilter =
-                    new ramix998();
-                pwmfilter.ramix999("pwm");
+                ExtensionFilter pwmfilter =
+                    new ExtensionFilter();
+                pwmfilter.addExtension("pwm");
                 jfc.addChoosableFileFilter(pwmfilter);
                 // The description is set on the filter after it has been installed in the chooser.
                 jfc.setFileFilter(pwmfilter);
-                pwmfilter.ramix1000("Password Manager Files (*.pwm)");
+                pwmfilter.setDescription("Password Manager Files (*.pwm)");
 
                 int returnVal = jfc.showOpenDialog(dataManager);
                 String fileName = "";
@@ -1803,12 +1803,12 @@ public class OptionsDialog extends JDialog {
                 }
             } else if ("CHOOSE Browser".equals(command)) {
                 JFileChooser jfc = new JFileChooser();
-                ramix998 pwmfilter =
-                    new ramix998();
-                pwmfilter.ramix999("exe");
+                ExtensionFilter pwmfilter =
+                    new ExtensionFilter();
+                pwmfilter.addExtension("exe");
                 jfc.addChoosableFileFilter(pwmfilter);
                 jfc.setFileFilter(pwmfilter);
-                pwmfilter.ramix1000("exe Files");
+                pwmfilter.setDescription("exe Files");
 
                 int returnVal = jfc.showOpenDialog(dataManager);
                 String fileName = "";
@@ -1820,9 +1820,9 @@ public class OptionsDialog extends JDialog {
                 }
             } else if ("Choose Backup Directory".equals(command)) {
                 JFileChooser jfc = new JFileChooser();
-                ramix998 pwmfilter =
-                    new ramix998();
-                pwmfilter.ramix999("pwm");
+                ExtensionFilter pwmfilter =
+                    new ExtensionFilter();
+                pwmfilter.addExtension("pwm");
                 // Only directories can be selected here.
                 jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
@@ -1855,35 +1855,35 @@ public class OptionsDialog extends JDialog {
                 chooseBackupDirButton.setEnabled(true);
                 backupDirField.setEnabled(true);
             } else if ("EDIT COLUMN".equals(command) && columnTable.getSelectedRow() >= 0) {
-                ramix921 c =
-                    new ramix921(dialog);
+                InputDialog c =
+                    new InputDialog(dialog);
                 c.setTitle( messages.ramix933("editColumnDetail"));
                 c.setSize(300, 150);
-                c.ramix922.setText( 
+                c.firstLabel.setText( 
                 messages.ramix933("columnName"));
-                c.ramix923.setText( 
+                c.secondLabel.setText( 
                 messages.ramix933("defaultValue"));
 
                 // initialize() selects row 0 so that a row is selected when the dialog opens; with
                 // no row selected, Edit does nothing.
-                c.ramix925.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),
+                c.firstField.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),
                                                                     0));
-                c.ramix926.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),
+                c.secondField.setText((String) columnTable.getValueAt(columnTable.getSelectedRow(),
                                                                     1));
-                c.ramix927.setVisible(false);
+                c.noteLabel.setVisible(false);
 
                 c.show();
 
                 String newValue = "";
 
                 // The edited name and default value are trimmed and written back to the same
-                // selected row. The table is changed only when ramix158 is set after the editor
+                // selected row. The table is changed only when okPressed is set after the editor
                 // closes.
-                if (c.ramix158) {
-                    columnTable.setValueAt((String) c.ramix925.getText()
+                if (c.okPressed) {
+                    columnTable.setValueAt((String) c.firstField.getText()
                                                                              .trim(),
                                            columnTable.getSelectedRow(), 0);
-                    columnTable.setValueAt((String) c.ramix926.getText()
+                    columnTable.setValueAt((String) c.secondField.getText()
                                                                              .trim(),
                                            columnTable.getSelectedRow(), 1);
                 }
@@ -1912,8 +1912,8 @@ public class OptionsDialog extends JDialog {
             int width = dialog.getWidth();
             int height = dialog.getHeight();
 
-            ramix442 ini =
-                new ramix442(DataManagerConfig.configDir +
+            IniFile ini =
+                new IniFile(DataManagerConfig.configDir +
                                                          ".passwordmanager.ini");
             ini.ramix452("DATA MANAGER", "OPTION HEIGHT",
                                    Integer.toString(height));

@@ -9,10 +9,10 @@ import javax.swing.JDialog;
 
 public class PasswordGeneratorDialog extends JDialog
 {
-    protected ramix651 generatorPanel;
+    protected PasswordGeneratorPanel generatorPanel;
     protected JDialog ownerDialog;
     protected EditDialog ownerWindow;
-    private ramix928 resources;
+    private Messages resources;
     public String title;
     
     public static void main(String[] args) 
@@ -25,14 +25,14 @@ public class PasswordGeneratorDialog extends JDialog
     public PasswordGeneratorDialog(DataManagerFrame owner)
     {
         super(owner);
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         title = resources.ramix933("passwordGenerator");
         this.initialize(false);
     }
     public PasswordGeneratorDialog(JDialog owner)
     {
         super(owner);
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         title = resources.ramix933("passwordGenerator");
         this.ownerDialog = owner;
         this.initialize(true);
@@ -40,7 +40,7 @@ public class PasswordGeneratorDialog extends JDialog
     public PasswordGeneratorDialog(EditDialog owner)
     {
         super(owner);
-        resources = ramix928.ramix929();
+        resources = Messages.getInstance();
         title = resources.ramix933("passwordGenerator");
         this.ownerWindow = owner;
         this.initialize(true);
@@ -54,9 +54,9 @@ public class PasswordGeneratorDialog extends JDialog
         setTitle(title);
         Container cp = getContentPane();
         cp.setLayout(new BorderLayout());
-        generatorPanel = new ramix651(this, notFromMainFrame);
+        generatorPanel = new PasswordGeneratorPanel(this, notFromMainFrame);
         // ownerWindow is null unless the ramix1033 constructor was used.
-        generatorPanel.ramix656(ownerWindow);
+        generatorPanel.setEditDialog(ownerWindow);
         cp.add(generatorPanel, BorderLayout.CENTER);
         pack();
         show();

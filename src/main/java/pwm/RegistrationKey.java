@@ -20,15 +20,15 @@ public class RegistrationKey
         boolean valid = false;
         
         String custom = this.generateRegistrationCode();
-        ramix733 tokenizer = new ramix733(custom, "-");
+        CsvTokenizer tokenizer = new CsvTokenizer(custom, "-");
         int i = 0;
         String a = "";
         String b = "";
         String c = "";
         
-        while(tokenizer.ramix735())
+        while(tokenizer.hasMoreTokens())
         {
-            String element = tokenizer.ramix734();
+            String element = tokenizer.nextToken();
             if(i == 0) a = element;
             if(i == 2) b = element;
             if(i == 4) c = element;
@@ -37,15 +37,15 @@ public class RegistrationKey
         }
         String customCode = a+b+c;
         
-        tokenizer = new ramix733(code, "-");
+        tokenizer = new CsvTokenizer(code, "-");
         i = 0;
         a = "";
         b = "";
         c = "";
         
-        while(tokenizer.ramix735())
+        while(tokenizer.hasMoreTokens())
         {
-            String element = tokenizer.ramix734();
+            String element = tokenizer.nextToken();
             if(i == 0) a = element;
             if(i == 2) b = element;
             if(i == 4) c = element;

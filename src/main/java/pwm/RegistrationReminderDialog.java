@@ -23,7 +23,7 @@ public class RegistrationReminderDialog extends javax.swing.JDialog{
 	private JLabel line1Label;
 	private JLabel line2Label;
 	
-    private ramix928 messages = ramix928.ramix929();
+    private Messages messages = Messages.getInstance();
    
 	/**
 	 * Owner-less constructor used by main. The location comes only from the screen-centring in
@@ -46,7 +46,7 @@ public class RegistrationReminderDialog extends javax.swing.JDialog{
 	   setModal(true);
 	   okButton = new javax.swing.JButton();
 	  
-	   okButton = ramix536.ramix3(okButton,messages.ramix933("ok")); 
+	   okButton = ramix536.setButtonText(okButton,messages.ramix933("ok")); 
 	   
 	   okButton.addActionListener(new RegistrationReminderAction(this,"OK"));
 	   getRootPane().setDefaultButton(okButton);

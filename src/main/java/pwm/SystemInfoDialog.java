@@ -19,7 +19,7 @@ import javax.swing.SpringLayout;
  */
 public class SystemInfoDialog extends JDialog
 {
-  private ramix928 resources = ramix928.ramix929();
+  private Messages resources = Messages.getInstance();
 
   public SystemInfoDialog(DataManagerFrame frame)
   {
@@ -40,10 +40,10 @@ public class SystemInfoDialog extends JDialog
     addRow(infoPanel, "osArch", System.getProperty("os.arch"));
     addRow(infoPanel, "settingsFolder", settingsDir.getAbsolutePath());
     addRow(infoPanel, "settingsFile", settingsFile.getAbsolutePath());
-    ramix1016.ramix1020(infoPanel, 7, 2, 6, 6, 12, 6);
+    SpringUtilities.makeCompactGrid(infoPanel, 7, 2, 6, 6, 12, 6);
 
     JButton closeButton = new JButton();
-    closeButton = ramix536.ramix3(closeButton, resources.ramix933("close"));
+    closeButton = ramix536.setButtonText(closeButton, resources.ramix933("close"));
     closeButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e)
       {

@@ -13,7 +13,7 @@ public class TempFileCleaner
    */
   public static void cleanUp()
   {
-    ramix442 ini = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    IniFile ini = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     String folder = ini.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_TMP_LOCATION,
                                  System.getProperty("java.io.tmpdir"));
     File tempFile = new File(folder, DataManagerConfig.TEMP_FILE_NAME);

@@ -114,12 +114,12 @@ public class Utils {
 		}
 		userName = filename;
 		
-		ramix733 tok = new ramix733(filename, ":");
+		CsvTokenizer tok = new CsvTokenizer(filename, ":");
 		int i=0;
 		// Tokens after the third are ignored. With fewer tokens, the later fields keep their
 		// earlier values, and userName is then the whole decrypted text.
-		while(tok.ramix735()) {
-			String value = tok.ramix734();
+		while(tok.hasMoreTokens()) {
+			String value = tok.nextToken();
 			if (i==0) {
 				filename = value;
 			}

@@ -24,7 +24,7 @@ import pwm.html.HtmlElement;
  */
 public class ViewRecordDialog extends JDialog {
 	String text;
-	private ramix928 messages = ramix928.ramix929();
+	private Messages messages = Messages.getInstance();
 	/**
 	 * Because the dialog is modal, constructing it shows it, and the constructor returns only
 	 * after the dialog is closed.
@@ -41,7 +41,7 @@ public class ViewRecordDialog extends JDialog {
 		JPanel bottomPanel = new JPanel();
 
 		JButton closeButton = new JButton();
-		closeButton = ramix536.ramix3(closeButton, messages.ramix933("cancel")); //$NON-NLS-1$
+		closeButton = ramix536.setButtonText(closeButton, messages.ramix933("cancel")); //$NON-NLS-1$
 		// As the default button, Enter closes the dialog.
 		getRootPane().setDefaultButton(closeButton);
 
@@ -136,7 +136,7 @@ public class ViewRecordDialog extends JDialog {
 		boolean alternate = true;
 		// The INI file is opened on every call, so label and masking changes show up the next time
 		// a record is viewed.
-		ramix442 ini = new ramix442(DataManagerConfig.configDir +
+		IniFile ini = new IniFile(DataManagerConfig.configDir +
 				".passwordmanager.ini");
 		ini.ramix451("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
 
@@ -251,7 +251,7 @@ public class ViewRecordDialog extends JDialog {
 	 */
 	public static String buildStaticHtml(PasswordEntry record) {
 		boolean alternate = true;
-		ramix442 ini = new ramix442(DataManagerConfig.configDir +
+		IniFile ini = new IniFile(DataManagerConfig.configDir +
 				".passwordmanager.ini");
 		ini.ramix451("DATA MANAGER", "MASK COLUMN2_IN_VIEW", "FALSE");
 

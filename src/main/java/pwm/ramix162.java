@@ -29,7 +29,7 @@ public class ramix162 extends JDialog implements ActionListener
 
   private JButton agreeButton;
   private JButton disagreeButton;
-  private ramix928 resources = ramix928.ramix929();
+  private Messages resources = Messages.getInstance();
 
   /**
    * Used at the first start, before the main window exists.
@@ -65,10 +65,10 @@ public class ramix162 extends JDialog implements ActionListener
     scrollPane.setPreferredSize(new Dimension(500, 350));
 
     agreeButton = new JButton();
-    agreeButton = ramix536.ramix3(agreeButton, resources.ramix933("agree"));
+    agreeButton = ramix536.setButtonText(agreeButton, resources.ramix933("agree"));
     agreeButton.addActionListener(this);
     disagreeButton = new JButton();
-    disagreeButton = ramix536.ramix3(disagreeButton, resources.ramix933("disagree"));
+    disagreeButton = ramix536.setButtonText(disagreeButton, resources.ramix933("disagree"));
     disagreeButton.addActionListener(this);
 
     JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
@@ -106,7 +106,7 @@ public class ramix162 extends JDialog implements ActionListener
     if (e.getSource() == agreeButton)
     {
       ramix166 = true;
-      ramix442 ini = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+      IniFile ini = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
       ini.ramix452(DataManagerConfig.INI_SECTION, "LICENSE_V5.0", "AGREE");
     }
     dispose();

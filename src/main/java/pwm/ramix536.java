@@ -25,7 +25,7 @@ public class ramix536
   static final String[] COLUMN_KEYS = {"accountName", "userId", "password", "url", "notes", "category"};
 
   /** Sets the text of a button, the character after '$' becoming its mnemonic **/
-  public static JButton ramix3(JButton button, String label)
+  public static JButton setButtonText(JButton button, String label)
   {
     button.setText(ramix196(label));
     int index = label.indexOf('$');
@@ -44,14 +44,14 @@ public class ramix536
    * Decrypts and loads a data file into DataManagerConfig.rows, categories and categoryFilters
    * and returns a model of all rows. A wrong password or an unreadable file throws.
    */
-  public static ramix691 ramix538(String file, boolean updateHistory, String password)
+  public static PasswordTableModel loadFile(String file, boolean updateHistory, String password)
   {
     List rows = new ArrayList();
     Vector categories;
     Vector categoryFilters;
     try (DataInputStream in = new DataInputStream(new BlowfishInputStream(password, new FileInputStream(file))))
     {
-      if (!in.readUTF().equals(ramix691.FILE_HEADER))
+      if (!in.readUTF().equals(PasswordTableModel.FILE_HEADER))
         throw new IOException("Not a data file: " + file);
       categories = readList(in);
       categoryFilters = readList(in);
@@ -107,7 +107,7 @@ public class ramix536
     }
     if (updateHistory)
     {
-      ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+      IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
       String[] keys = {DataManagerConfig.KEY_FILE_NAME1, DataManagerConfig.KEY_FILE_NAME2, DataManagerConfig.KEY_FILE_NAME3};
       List recent = new ArrayList();
       recent.add(file);
@@ -120,7 +120,7 @@ public class ramix536
       for (int i = 0; i < keys.length; i++)
         iniValues.ramix452(DataManagerConfig.INI_SECTION, keys[i], i < recent.size() ? (String)recent.get(i) : DataManagerConfig.NOT_SET);
     }
-    return new ramix691(DataManagerConfig.rows);
+    return new PasswordTableModel(DataManagerConfig.rows);
   }
 
   private static Vector readList(DataInputStream in) throws IOException
@@ -133,15 +133,15 @@ public class ramix536
   }
 
   /** A model of the rows of a category, in file order **/
-  public static ramix691 ramix539(String category)
+  public static PasswordTableModel categoryModel(String category)
   {
-    return ramix540(category, "<None>");
+    return sortedModel(category, "<None>");
   }
 
   /** A model of the rows of a category ("All": every row), ordered by the column labelled sortBy **/
-  public static ramix691 ramix540(String category, String sortBy)
+  public static PasswordTableModel sortedModel(String category, String sortBy)
   {
-    return new ramix691(rowsOf(category, sortBy));
+    return new PasswordTableModel(rowsOf(category, sortBy));
   }
 
   private static List rowsOf(String category, String sortBy)
@@ -160,7 +160,7 @@ public class ramix536
       {
         public int compare(Object a, Object b)
         {
-          return String.CASE_INSENSITIVE_ORDER.compare(ramix691.field((PasswordEntry)a, column), ramix691.field((PasswordEntry)b, column));
+          return String.CASE_INSENSITIVE_ORDER.compare(PasswordTableModel.field((PasswordEntry)a, column), PasswordTableModel.field((PasswordEntry)b, column));
         }
       });
     }
@@ -168,10 +168,10 @@ public class ramix536
   }
 
   /**
-   * As ramix540(category, sortBy), keeping the rows that hold search, ignoring case, in the column
+   * As sortedModel(category, sortBy), keeping the rows that hold search, ignoring case, in the column
    * labelled columnName, or in any column for the "allColumns" text.
    */
-  public static ramix691 ramix540(String category, String sortBy, String search, String columnName)
+  public static PasswordTableModel sortedModel(String category, String sortBy, String search, String columnName)
   {
     List sorted = rowsOf(category, sortBy);
     int column = columnIndex(columnName);
@@ -182,20 +182,20 @@ public class ramix536
       PasswordEntry entry = (PasswordEntry)sorted.get(i);
       for (int c = 0; c < 6; c++)
       {
-        if ((column < 0 || column == c) && ramix691.field(entry, c).toLowerCase().indexOf(wanted) != -1)
+        if ((column < 0 || column == c) && PasswordTableModel.field(entry, c).toLowerCase().indexOf(wanted) != -1)
         {
           found.add(entry);
           break;
         }
       }
     }
-    return new ramix691(found);
+    return new PasswordTableModel(found);
   }
 
   /** Index 0..5 of the column whose label (localized or configured) is given, else -1 **/
   private static int columnIndex(String label)
   {
-    ramix928 messages = ramix928.ramix929();
+    Messages messages = Messages.getInstance();
     String[] names = DataManagerConfig.getColumnNames();
     for (int i = 0; i < COLUMN_KEYS.length; i++)
     {
@@ -206,7 +206,7 @@ public class ramix536
   }
 
   /** Returns a copy of an entry **/
-  public static PasswordEntry ramix550(PasswordEntry entry)
+  public static PasswordEntry copyEntry(PasswordEntry entry)
   {
     PasswordEntry copy = new PasswordEntry();
     copy.setRowId(entry.getRowId());
@@ -235,9 +235,9 @@ public class ramix536
    * Opens a URL in the default browser, or with the WEB BROWSER program when DEFAULT BROWSER is
    * not "TRUE".
    */
-  public static void ramix551(String url)
+  public static void openBrowser(String url)
   {
-    ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     try
     {
       if (iniValues.ramix451(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_DEFAULT_BROWSER, "TRUE").equals("TRUE"))

@@ -32,9 +32,9 @@ public class CategoryJobTest extends GuiTestSupport
   {
     onEdt(() -> find(dialog, JList.class, null).setSelectedIndex(index));
     click(dialog, "Edit");
-    ramix921 input = waitFor(ramix921.class);
-    String old = input.ramix925.getText();
-    onEdt(() -> input.ramix925.setText(name));
+    InputDialog input = waitFor(InputDialog.class);
+    String old = input.firstField.getText();
+    onEdt(() -> input.firstField.setText(name));
     click(input, "OK");
     waitUntil(() -> !input.isShowing());
     return old;
@@ -117,8 +117,8 @@ public class CategoryJobTest extends GuiTestSupport
   static String tryAdd(CategoryDialog dialog, String name) throws Exception
   {
     click(dialog, "Add");
-    ramix921 input = waitFor(ramix921.class);
-    onEdt(() -> input.ramix925.setText(name));
+    InputDialog input = waitFor(InputDialog.class);
+    onEdt(() -> input.firstField.setText(name));
     click(input, "OK");
     waitUntil(() -> !input.isShowing());
     return messageIfAny();

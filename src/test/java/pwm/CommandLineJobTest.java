@@ -49,7 +49,7 @@ public class CommandLineJobTest extends GuiTestSupport
     assertTrue(out, out.endsWith("\nRecords: 2\n"));
 
     out = runCmd(file + "\nwrong\n");
-    assertTrue(out, out.endsWith(file + ": " + ramix928.ramix929().ramix933("wrongPassword") + "\n"));
+    assertTrue(out, out.endsWith(file + ": " + Messages.getInstance().ramix933("wrongPassword") + "\n"));
     assertFalse(out, out.contains("web"));
   }
 
@@ -57,7 +57,7 @@ public class CommandLineJobTest extends GuiTestSupport
   public void wrongPasswordOrMissingFileLeavesTheLoadedRecords() throws Exception
   {
     File file = dataFile(dir, "right");
-    ramix536.ramix538(file.getPath(), false, "right");
+    ramix536.loadFile(file.getPath(), false, "right");
     Object[] rows = DataManagerConfig.rows.toArray();
     Object[] categories = DataManagerConfig.categories.toArray();
     for (String[] attempt : new String[][] {{file.getPath(), "wrong"}, {file.getPath(), ""},
@@ -65,7 +65,7 @@ public class CommandLineJobTest extends GuiTestSupport
     {
       try
       {
-        ramix536.ramix538(attempt[0], true, attempt[1]);
+        ramix536.loadFile(attempt[0], true, attempt[1]);
         fail("loaded " + Arrays.toString(attempt));
       }
       catch (RuntimeException expected)

@@ -17,17 +17,17 @@ public class DataRulesTest extends GuiTestSupport
   /** The tokens of a text, checking countTokens before each **/
   static List<String> tokens(String text, String delim)
   {
-    ramix733 tokenizer = new ramix733(text, delim);
+    CsvTokenizer tokenizer = new CsvTokenizer(text, delim);
     List<String> list = new ArrayList<>();
     for (int left = tokenizer.countTokens(); left > 0; left--)
     {
       assertEquals(left, tokenizer.countTokens());
-      list.add(tokenizer.ramix734());
+      list.add(tokenizer.nextToken());
     }
-    assertFalse(tokenizer.ramix735());
+    assertFalse(tokenizer.hasMoreTokens());
     try
     {
-      tokenizer.ramix734();
+      tokenizer.nextToken();
       fail("token after the end of " + text);
     }
     catch (NoSuchElementException expected)

@@ -33,7 +33,7 @@ public class EntryPointsTest extends GuiTestSupport
   @Test
   public void dialogsOpenAndClose() throws Exception
   {
-    ramix928 texts = ramix928.ramix929();
+    Messages texts = Messages.getInstance();
     AboutDialog about = showAndOk(() -> AboutDialog.main(null), AboutDialog.class);
     assertEquals("About " + texts.ramix933("applicationName"), about.getTitle());
     showAndOk(() -> RegistrationReminderDialog.main(null), RegistrationReminderDialog.class);
@@ -61,7 +61,7 @@ public class EntryPointsTest extends GuiTestSupport
     }
     finally
     {
-      ramix928.ramix929().ramix930(Locale.US);
+      Messages.getInstance().ramix930(Locale.US);
     }
   }
 

@@ -30,7 +30,7 @@ public class ExitJobTest extends GuiTestSupport
 
   private int recordsInFile()
   {
-    return ramix536.ramix538(file.getPath(), false, "pw").ramix698();
+    return ramix536.loadFile(file.getPath(), false, "pw").size();
   }
 
   @Test
@@ -38,11 +38,11 @@ public class ExitJobTest extends GuiTestSupport
   {
     DataManagerFrame frame = modifiedFile();
     later(frame.menuBar.exitItem::doClick);
-    assertEquals(ramix928.ramix929().ramix933("confirmSaveMsg"), answerMessage());
+    assertEquals(Messages.getInstance().ramix933("confirmSaveMsg"), answerMessage());
     waitUntil(() -> exitStatus != null);
     assertEquals(0, (int)exitStatus);
     assertEquals(3, recordsInFile());
-    ramix442 ini = ini();
+    IniFile ini = ini();
     assertEquals("640", ini.ramix451("DATA MANAGER", "APPLICATION WIDTH", ""));
     assertEquals("480", ini.ramix451("DATA MANAGER", "APPLICATION HEIGHT", ""));
     assertEquals(String.valueOf(frame.mainPanel.splitPane.getDividerLocation()),

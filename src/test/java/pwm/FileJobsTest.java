@@ -58,10 +58,10 @@ public class FileJobsTest extends GuiTestSupport
     later(() -> frame.menuBar.openFileAction.actionPerformed(null));
     answerFileChooser(file);
     answerPassword("wrong");
-    assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
+    assertEquals(Messages.getInstance().ramix933("wrongPassword"), answerMessage());
     answerPassword("pw1");
     waitUntil(() -> frame.mainPanel.table.getRowCount() == 2);
-    PasswordEntry entry = frame.mainPanel.tableModel.ramix697(0);
+    PasswordEntry entry = frame.mainPanel.tableModel.get(0);
     assertEquals("mail", entry.getAccountName());
     assertEquals("mail-user", entry.getUserId());
     assertEquals("s3cret!", entry.getPassword());

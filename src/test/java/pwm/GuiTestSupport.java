@@ -44,7 +44,7 @@ public abstract class GuiTestSupport
     DataManagerConfig.modified = false;
     DataManagerConfig.startupDone = false;
     MainToolBar.newFileCreated = false;
-    ramix928.ramix929().ramix930(java.util.Locale.US);
+    Messages.getInstance().ramix930(java.util.Locale.US);
   }
 
   protected void writeIni(String lines) throws IOException
@@ -55,9 +55,9 @@ public abstract class GuiTestSupport
     }
   }
 
-  protected static ramix442 ini()
+  protected static IniFile ini()
   {
-    return new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    return new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
   }
 
   /** Starts the main window as main() does **/
@@ -107,7 +107,7 @@ public abstract class GuiTestSupport
       DataManagerConfig.rows.add(entry);
     }
     File file = new File(dir, "data.pwm");
-    ramix691.ramix699(file.getPath());
+    PasswordTableModel.saveFile(file.getPath());
     DataManagerConfig.rows.clear();
     DataManagerConfig.categories.clear();
     DataManagerConfig.categoryFilters.clear();
@@ -284,7 +284,7 @@ public abstract class GuiTestSupport
   public void closeWindows() throws Exception
   {
     System.setSecurityManager(null);
-    ramix928.ramix929().ramix930(java.util.Locale.US);
+    Messages.getInstance().ramix930(java.util.Locale.US);
     onEdt(() -> {
       for (Window w : Window.getWindows())
         w.dispose();

@@ -48,7 +48,7 @@ public class LockJobTest extends GuiTestSupport
     assertEquals("The password is wrong or the file cannot be read.", answer(null));
     answerPassword(password);
     waitUntil(() -> frame.mainPanel.table.getRowCount() == 2);
-    assertEquals("mail", frame.mainPanel.tableModel.ramix697(0).getAccountName());
+    assertEquals("mail", frame.mainPanel.tableModel.get(0).getAccountName());
   }
 
   @Test

@@ -44,8 +44,8 @@ public class RecordJobsTest extends GuiTestSupport
     later(MainMenu.categoryItem::doClick);
     CategoryDialog dialog = waitFor(CategoryDialog.class);
     click(dialog, "Add");
-    ramix921 input = waitFor(ramix921.class);
-    onEdt(() -> input.ramix925.setText(name));
+    InputDialog input = waitFor(InputDialog.class);
+    onEdt(() -> input.firstField.setText(name));
     click(input, "OK");
     waitUntil(() -> !input.isShowing());
     click(dialog, "Cancel");
@@ -69,7 +69,7 @@ public class RecordJobsTest extends GuiTestSupport
 
   static PasswordEntry row(DataManagerFrame frame, int row)
   {
-    return frame.mainPanel.tableModel.ramix697(row);
+    return frame.mainPanel.tableModel.get(row);
   }
 
   /** Every component of a type under root, in tree order **/
@@ -118,7 +118,7 @@ public class RecordJobsTest extends GuiTestSupport
     }
     assertEquals(typed, dialog.passwordField.getText());
     for (int i = 0; i < typed.length(); i++)
-      assertEquals((int)ramix287.ramix288(typed.substring(0, i + 1)), values[i]);
+      assertEquals((int)PasswordStrength.rate(typed.substring(0, i + 1)), values[i]);
     assertTrue(values[9] > values[3] && values[3] > values[0]);
     assertEquals("Password strength " + values[9] + "0%", dialog.strengthBar.getString());
 
@@ -136,7 +136,7 @@ public class RecordJobsTest extends GuiTestSupport
     click(generator, "Use");
     waitUntil(() -> !generator.isShowing());
     assertEquals(generated, dialog.passwordField.getText());
-    assertEquals((int)ramix287.ramix288(generated), dialog.strengthBar.getValue());
+    assertEquals((int)PasswordStrength.rate(generated), dialog.strengthBar.getValue());
 
     onEdt(() -> dialog.nameField.setText("bank"));
     onEdt((Runnable)dialog.okButton::doClick);

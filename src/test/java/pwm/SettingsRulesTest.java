@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Rules under every job: the settings file (ramix442) and the localized texts (ramix928) **/
+/** Rules under every job: the settings file (IniFile) and the localized texts (Messages) **/
 public class SettingsRulesTest
 {
   @Rule
@@ -19,13 +19,13 @@ public class SettingsRulesTest
   public void settingsFileRoundTrip() throws Exception
   {
     String path = new File(folder.getRoot(), ".passwordmanager.ini").getPath();
-    ramix442 first = new ramix442(path);
+    IniFile first = new IniFile(path);
     assertEquals("dflt", first.ramix451("DATA MANAGER", "FILE NAME1", "dflt"));
     first.ramix452("DATA MANAGER", "FILE NAME1", "/home/u/my vault.pwm");
     first.ramix452("DATA MANAGER", "COLUMN0 Default", "a=b");
     first.ramix452("OTHER", "FILE NAME1", "other");
 
-    ramix442 second = new ramix442(path);
+    IniFile second = new IniFile(path);
     assertEquals("/home/u/my vault.pwm", second.ramix451("DATA MANAGER", "FILE NAME1", null));
     assertEquals("a=b", second.ramix451("DATA MANAGER", "COLUMN0 Default", null));
     assertEquals("other", second.ramix451("OTHER", "FILE NAME1", null));
@@ -35,7 +35,7 @@ public class SettingsRulesTest
     // (OptionsDialog's Save writes LANGUAGE through a second instance halfway)
     second.ramix452("DATA MANAGER", "LANGUAGE", "Deutsch");
     first.ramix452("DATA MANAGER", "CLEAR CLIPBOARD", "FALSE");
-    ramix442 third = new ramix442(path);
+    IniFile third = new IniFile(path);
     assertEquals("Deutsch", third.ramix451("DATA MANAGER", "LANGUAGE", null));
     assertEquals("FALSE", third.ramix451("DATA MANAGER", "CLEAR CLIPBOARD", null));
   }
@@ -43,7 +43,7 @@ public class SettingsRulesTest
   @Test
   public void textsFallBackToEnglishAndToTheKey()
   {
-    ramix928 texts = ramix928.ramix929();
+    Messages texts = Messages.getInstance();
     Locale machine = Locale.getDefault();
     try
     {

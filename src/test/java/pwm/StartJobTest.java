@@ -83,11 +83,11 @@ public class StartJobTest extends GuiTestSupport
         + "\nAPPLICATION WIDTH=700\nAPPLICATION HEIGHT=500\n");
     DataManagerFrame[] frame = startAsync();
     answerPassword("wrong");
-    assertEquals(ramix928.ramix929().ramix933("wrongPassword"), answerMessage());
+    assertEquals(Messages.getInstance().ramix933("wrongPassword"), answerMessage());
     answerPassword("pw");
     waitUntil(() -> frame[0] != null && frame[0].isShowing());
     assertEquals(2, frame[0].mainPanel.table.getRowCount());
-    assertEquals("web", frame[0].mainPanel.tableModel.ramix697(0).getAccountName());
+    assertEquals("web", frame[0].mainPanel.tableModel.get(0).getAccountName());
     assertTrue(frame[0].getTitle().endsWith(file.getPath()));
     assertTrue(frame[0].menuBar.addRecordAction.isEnabled());
     assertEquals(700, frame[0].getWidth());
@@ -105,7 +105,7 @@ public class StartJobTest extends GuiTestSupport
     {
       writeIni("LANGUAGE=English\nLICENSE_V5.0=AGREE\nSTARTUP FILE OPTION=" + options[i] + "\n");
       DataManagerFrame[] frame = startAsync();
-      assertTrue(answerMessage().startsWith(ramix928.ramix929().ramix933(keys[i])));
+      assertTrue(answerMessage().startsWith(Messages.getInstance().ramix933(keys[i])));
       waitUntil(() -> frame[0] != null && frame[0].isShowing());
       assertFalse(frame[0].menuBar.addRecordAction.isEnabled());
       onEdt(frame[0]::dispose);

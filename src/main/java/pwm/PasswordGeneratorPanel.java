@@ -23,9 +23,9 @@ import javax.swing.SpinnerNumberModel;
 /**
  * Content of PasswordGeneratorDialog: type, case, length and an optional pattern, a result field
  * filled by PasswordGenerator, and Generate, Copy and Close buttons. A Use button, which hands the
- * result to an EditDialog, is shown only once ramix656 has been given that dialog.
+ * result to an EditDialog, is shown only once setEditDialog has been given that dialog.
  */
-public class ramix651 extends JPanel implements ActionListener
+public class PasswordGeneratorPanel extends JPanel implements ActionListener
 {
     private PasswordGeneratorDialog dialog;
     /**
@@ -49,12 +49,12 @@ public class ramix651 extends JPanel implements ActionListener
     private JButton useButton;
     private JButton closeButton;
 
-    private ramix928 resources = ramix928.ramix929();
+    private Messages resources = Messages.getInstance();
 
     /**
-     * Builds the controls. The Use button starts hidden; ramix656 decides whether it is shown.
+     * Builds the controls. The Use button starts hidden; setEditDialog decides whether it is shown.
      */
-    public ramix651(PasswordGeneratorDialog dialog, boolean fromDialog)
+    public PasswordGeneratorPanel(PasswordGeneratorDialog dialog, boolean fromDialog)
     {
         this.dialog = dialog;
         this.fromDialog = fromDialog;
@@ -96,23 +96,23 @@ public class ramix651 extends JPanel implements ActionListener
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 
         generateButton = new JButton();
-        generateButton = ramix536.ramix3(generateButton, resources.ramix933("generatePassword"));
+        generateButton = ramix536.setButtonText(generateButton, resources.ramix933("generatePassword"));
         generateButton.addActionListener(this);
         buttonPanel.add(generateButton);
 
         copyButton = new JButton();
-        copyButton = ramix536.ramix3(copyButton, resources.ramix933("copyPassword"));
+        copyButton = ramix536.setButtonText(copyButton, resources.ramix933("copyPassword"));
         copyButton.addActionListener(this);
         buttonPanel.add(copyButton);
 
         useButton = new JButton();
-        useButton = ramix536.ramix3(useButton, resources.ramix933("usePassword"));
+        useButton = ramix536.setButtonText(useButton, resources.ramix933("usePassword"));
         useButton.addActionListener(this);
         useButton.setVisible(false);
         buttonPanel.add(useButton);
 
         closeButton = new JButton();
-        closeButton = ramix536.ramix3(closeButton, resources.ramix933("close"));
+        closeButton = ramix536.setButtonText(closeButton, resources.ramix933("close"));
         closeButton.addActionListener(this);
         buttonPanel.add(closeButton);
 
@@ -142,7 +142,7 @@ public class ramix651 extends JPanel implements ActionListener
      * Gives the panel the edit dialog whose password field the Use button fills. The Use button is
      * shown only when the generator was opened from a dialog and editDialog is not null.
      */
-    public void ramix656(EditDialog editDialog)
+    public void setEditDialog(EditDialog editDialog)
     {
         this.editDialog = editDialog;
         useButton.setVisible(fromDialog && editDialog != null);

@@ -7,7 +7,7 @@ import javax.swing.plaf.metal.DefaultMetalTheme;
  * Light colour theme of the application for Metal and Kunststoff: soft blue for selections and
  * focus, light grey backgrounds matching DataManagerConfig.borderColor.
  */
-public class ramix634 extends DefaultMetalTheme
+public class LightTheme extends DefaultMetalTheme
 {
   private final ColorUIResource primary1 = new ColorUIResource(84, 110, 150);
   private final ColorUIResource primary2 = new ColorUIResource(150, 175, 210);

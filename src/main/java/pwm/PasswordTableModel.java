@@ -19,20 +19,20 @@ import javax.swing.table.AbstractTableModel;
  * the others the six configured columns. Every change goes to the view and to
  * DataManagerConfig.rows.
  */
-public class ramix691 extends AbstractTableModel
+public class PasswordTableModel extends AbstractTableModel
 {
-  /** Marks the start of a data file written by ramix699 **/
+  /** Marks the start of a data file written by saveFile **/
   public static final String FILE_HEADER = "PWM5";
   protected List view = new ArrayList();
   protected String[] columnNames = DataManagerConfig.getColumnNames();
   protected boolean[] masks = DataManagerConfig.getColumnMasks("MAIN_TABLE");
 
-  public ramix691()
+  public PasswordTableModel()
   {
   }
 
   /** A model showing the given entries, which already stand in DataManagerConfig.rows **/
-  public ramix691(List entries)
+  public PasswordTableModel(List entries)
   {
     view.addAll(entries);
   }
@@ -99,7 +99,7 @@ public class ramix691 extends AbstractTableModel
   }
 
   /** Adds an entry at the end **/
-  public void ramix693(PasswordEntry entry)
+  public void add(PasswordEntry entry)
   {
     view.add(entry);
     DataManagerConfig.rows.add(entry);
@@ -107,14 +107,14 @@ public class ramix691 extends AbstractTableModel
   }
 
   /** Removes the entry at a view row **/
-  public void ramix695(int row)
+  public void remove(int row)
   {
     DataManagerConfig.rows.remove(view.remove(row));
     fireTableRowsDeleted(row, row);
   }
 
   /** Removes the entries with the given row ids **/
-  public void ramix695(String[] rowIds)
+  public void remove(String[] rowIds)
   {
     List ids = java.util.Arrays.asList(rowIds);
     for (int i = view.size() - 1; i >= 0; i--)
@@ -131,7 +131,7 @@ public class ramix691 extends AbstractTableModel
   }
 
   /** Replaces the entry at a view row **/
-  public void ramix696(int row, PasswordEntry entry)
+  public void set(int row, PasswordEntry entry)
   {
     Object old = view.set(row, entry);
     int index = DataManagerConfig.rows.indexOf(old);
@@ -140,12 +140,12 @@ public class ramix691 extends AbstractTableModel
     fireTableRowsUpdated(row, row);
   }
 
-  public PasswordEntry ramix697(int row)
+  public PasswordEntry get(int row)
   {
     return (PasswordEntry)view.get(row);
   }
 
-  public int ramix698()
+  public int size()
   {
     return view.size();
   }
@@ -154,9 +154,9 @@ public class ramix691 extends AbstractTableModel
    * Saves all rows and both category lists to a file, encrypted with the current file's
    * password. With BACKUP OPTION "Take Backup" the old file is first copied into BACKUP DIRECTORY.
    */
-  public static void ramix699(String fileName)
+  public static void saveFile(String fileName)
   {
-    ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     File file = new File(fileName);
     try
     {

@@ -8,18 +8,18 @@ import java.util.ResourceBundle;
  * The localized texts of the application: one instance, backed by the "messages" bundle.
  * A locale without a file of its own gets the English texts; an unknown key returns the key.
  */
-public class ramix928
+public class Messages
 {
   private static final ResourceBundle.Control ENGLISH_FALLBACK = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES);
-  private static final ramix928 instance = new ramix928();
+  private static final Messages instance = new Messages();
   private ResourceBundle bundle;
 
-  private ramix928()
+  private Messages()
   {
     ramix930(Locale.US);
   }
 
-  public static ramix928 ramix929()
+  public static Messages getInstance()
   {
     return instance;
   }

@@ -9,7 +9,7 @@ import javax.swing.SpringLayout;
 /**
  * Layout helper for panels that use a SpringLayout.
  */
-public class ramix1016
+public class SpringUtilities
 {
   /**
    * Lays out the first rows * cols components of parent as a grid, filled row by row. Each
@@ -23,7 +23,7 @@ public class ramix1016
    * @param xPad space between columns and after the last one
    * @param yPad space between rows and after the last one
    */
-  public static void ramix1020(Container parent, int rows, int cols,
+  public static void makeCompactGrid(Container parent, int rows, int cols,
                                int initialX, int initialY, int xPad, int yPad)
   {
     SpringLayout layout = (SpringLayout) parent.getLayout();

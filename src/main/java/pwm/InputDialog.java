@@ -17,38 +17,38 @@ import javax.swing.JTextField;
 
 /**
  * Modal dialog asking for up to two values. The caller sets the title and the texts of the labels
- * ramix922 and ramix923, may fill the fields ramix925 and ramix926, hides what it does not need
- * and calls show(). After show() returns, ramix158 tells whether OK was pressed.
+ * firstLabel and secondLabel, may fill the fields firstField and secondField, hides what it does not need
+ * and calls show(). After show() returns, okPressed tells whether OK was pressed.
  */
-public class ramix921 extends JDialog implements ActionListener
+public class InputDialog extends JDialog implements ActionListener
 {
   /** Label of the first field. */
-  public JLabel ramix922;
+  public JLabel firstLabel;
   /** Label of the second field. */
-  public JLabel ramix923;
+  public JLabel secondLabel;
   /** First field. */
-  public JTextField ramix925;
+  public JTextField firstField;
   /** Second field. */
-  public JTextField ramix926;
+  public JTextField secondField;
   /** Note line below the fields, empty unless the caller sets a text. */
-  public JLabel ramix927;
+  public JLabel noteLabel;
   /** True once the dialog was closed with OK. */
-  public boolean ramix158 = false;
+  public boolean okPressed = false;
 
   private JButton okButton;
   private JButton cancelButton;
-  private ramix928 resources = ramix928.ramix929();
+  private Messages resources = Messages.getInstance();
 
-  public ramix921(Dialog owner)
+  public InputDialog(Dialog owner)
   {
     super(owner);
     this.setModal(true);
 
-    ramix922 = new JLabel("");
-    ramix923 = new JLabel("");
-    ramix925 = new JTextField(15);
-    ramix926 = new JTextField(15);
-    ramix927 = new JLabel("");
+    firstLabel = new JLabel("");
+    secondLabel = new JLabel("");
+    firstField = new JTextField(15);
+    secondField = new JTextField(15);
+    noteLabel = new JLabel("");
 
     // GridBagLayout leaves hidden components out, so hiding a field frees its row.
     JPanel fieldPanel = new JPanel(new GridBagLayout());
@@ -58,32 +58,32 @@ public class ramix921 extends JDialog implements ActionListener
 
     c.gridx = 0;
     c.gridy = 0;
-    fieldPanel.add(ramix922, c);
+    fieldPanel.add(firstLabel, c);
     c.gridx = 1;
     c.weightx = 1.0;
     c.fill = GridBagConstraints.HORIZONTAL;
-    fieldPanel.add(ramix925, c);
+    fieldPanel.add(firstField, c);
 
     c.gridx = 0;
     c.gridy = 1;
     c.weightx = 0.0;
     c.fill = GridBagConstraints.NONE;
-    fieldPanel.add(ramix923, c);
+    fieldPanel.add(secondLabel, c);
     c.gridx = 1;
     c.weightx = 1.0;
     c.fill = GridBagConstraints.HORIZONTAL;
-    fieldPanel.add(ramix926, c);
+    fieldPanel.add(secondField, c);
 
     c.gridx = 0;
     c.gridy = 2;
     c.gridwidth = 2;
-    fieldPanel.add(ramix927, c);
+    fieldPanel.add(noteLabel, c);
 
     okButton = new JButton();
-    okButton = ramix536.ramix3(okButton, resources.ramix933("ok"));
+    okButton = ramix536.setButtonText(okButton, resources.ramix933("ok"));
     okButton.addActionListener(this);
     cancelButton = new JButton();
-    cancelButton = ramix536.ramix3(cancelButton, resources.ramix933("cancel"));
+    cancelButton = ramix536.setButtonText(cancelButton, resources.ramix933("cancel"));
     cancelButton.addActionListener(this);
     // Enter presses OK.
     getRootPane().setDefaultButton(okButton);
@@ -100,12 +100,12 @@ public class ramix921 extends JDialog implements ActionListener
   }
 
   /**
-   * OK sets ramix158; both buttons close the dialog.
+   * OK sets okPressed; both buttons close the dialog.
    */
   public void actionPerformed(ActionEvent e)
   {
     if (e.getSource() == okButton)
-      ramix158 = true;
+      okPressed = true;
     dispose();
   }
 }

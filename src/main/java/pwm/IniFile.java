@@ -16,12 +16,12 @@ import java.util.Map;
  * The settings file: "[SECTION]" lines followed by "KEY=VALUE" lines. Keys may hold spaces.
  * Every write saves the whole file at once.
  */
-public class ramix442
+public class IniFile
 {
   private final File file;
   private final Map<String, Map<String, String>> sections = new LinkedHashMap<String, Map<String, String>>();
 
-  public ramix442(String path)
+  public IniFile(String path)
   {
     file = new File(path);
     load();

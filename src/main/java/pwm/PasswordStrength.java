@@ -3,7 +3,7 @@ package pwm;
 /**
  * Password strength rating for the strength meter of the edit dialog.
  */
-public class ramix287
+public class PasswordStrength
 {
   /**
    * Rates a password from 0 (none) to 10 (strong). The rating grows with the length and with the
@@ -14,7 +14,7 @@ public class ramix287
    * @param password the password to rate
    * @return the strength between 0 and 10
    */
-  public static double ramix288(String password)
+  public static double rate(String password)
   {
     if (password == null)
       return 0;

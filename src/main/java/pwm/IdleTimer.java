@@ -9,13 +9,13 @@ import javax.swing.Timer;
  * The idle timer: after INACTIVE TIMEOUT minutes without an action the open file is locked, as
  * File > Lock does.
  */
-public class ramix1027 implements ActionListener
+public class IdleTimer implements ActionListener
 {
   public Timer idleTimer;
 
-  public ramix1027(DataManagerFrame frame)
+  public IdleTimer(DataManagerFrame frame)
   {
-    ramix442 iniValues = new ramix442(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
+    IniFile iniValues = new IniFile(DataManagerConfig.configDir + DataManagerConfig.INI_FILE_NAME);
     // As in OptionsDialog, a value that does not parse falls back to 30 minutes
     int minutes;
     try

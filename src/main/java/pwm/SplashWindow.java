@@ -11,9 +11,9 @@ import javax.swing.JWindow;
  * Splash window shown while the application starts. The constructor shows it, centred on the
  * screen; the caller disposes it once the main window is ready.
  */
-public class ramix535 extends JWindow
+public class SplashWindow extends JWindow
 {
-  public ramix535()
+  public SplashWindow()
   {
     JLabel content = new JLabel(new ImageIcon(getClass().getResource("/images/gui/logo.gif")));
     content.setBorder(BorderFactory.createLineBorder(Color.gray));

@@ -7,14 +7,14 @@ import javax.swing.filechooser.FileFilter;
 
 /**
  * File filter for file choosers: shows directories and the files whose extension is one of
- * those added with ramix999. Extensions are given without the dot, e.g. "pwm".
+ * those added with addExtension. Extensions are given without the dot, e.g. "pwm".
  */
-public class ramix998 extends FileFilter
+public class ExtensionFilter extends FileFilter
 {
   private Vector extensions = new Vector();
   private String description;
 
-  public ramix998()
+  public ExtensionFilter()
   {
   }
 
@@ -22,7 +22,7 @@ public class ramix998 extends FileFilter
    * Adds an extension to accept.
    * @param ext the extension without the dot
    */
-  public void ramix999(String ext)
+  public void addExtension(String ext)
   {
     extensions.addElement(ext.toLowerCase());
   }
@@ -31,7 +31,7 @@ public class ramix998 extends FileFilter
    * Sets the text the file chooser shows for this filter.
    * @param text the description
    */
-  public void ramix1000(String text)
+  public void setDescription(String text)
   {
     description = text;
   }

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * also an empty one: "a::b" with ":" gives "a", "" and "b", and "a:" gives "a" and "". An empty
  * text gives no token at all.
  */
-public class ramix733
+public class CsvTokenizer
 {
   private String text;
   private String delimiters;
@@ -18,7 +18,7 @@ public class ramix733
    * @param text the text to split
    * @param delim the delimiter characters, each of which ends a token
    */
-  public ramix733(String text, String delim)
+  public CsvTokenizer(String text, String delim)
   {
     this.text = text;
     this.delimiters = delim;
@@ -29,9 +29,9 @@ public class ramix733
   }
 
   /**
-   * @return true when ramix734 has another token to give
+   * @return true when nextToken has another token to give
    */
-  public boolean ramix735()
+  public boolean hasMoreTokens()
   {
     return position <= text.length();
   }
@@ -40,9 +40,9 @@ public class ramix733
    * Returns the next token, which may be empty.
    * @return the text up to the next delimiter or the end of the text
    */
-  public String ramix734()
+  public String nextToken()
   {
-    if (!ramix735())
+    if (!hasMoreTokens())
       throw new NoSuchElementException();
     int end = nextDelimiter(position);
     String token = text.substring(position, end);

@@ -9,15 +9,15 @@ import java.io.InputStreamReader;
  * standard input, loads the file and prints every record, labelled with the column names of the
  * ini file. It then returns; nothing is written back.
  */
-public class ramix410
+public class CommandLine
 {
-    private ramix928 resources = ramix928.ramix929();
+    private Messages resources = Messages.getInstance();
 
     /**
      * Reads two lines, the file name and then the password. The password is read like any other
      * line, so it is echoed. End of input before both lines are read ends the mode silently.
      */
-    public ramix410()
+    public CommandLine()
     {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String fileName;
@@ -40,9 +40,9 @@ public class ramix410
             return;
         }
 
-        ramix691 model;
+        PasswordTableModel model;
         try {
-            model = ramix536.ramix538(fileName, false, password);
+            model = ramix536.loadFile(fileName, false, password);
         } catch (RuntimeException e) {
             // A wrong password and an unreadable file both end up here.
             System.out.println(fileName + ": " + resources.ramix933("wrongPassword"));
@@ -50,15 +50,15 @@ public class ramix410
         }
 
         String[] labels = DataManagerConfig.getColumnNames();
-        for (int i = 0; i < model.ramix698(); i++) {
-            PasswordEntry record = model.ramix697(i);
+        for (int i = 0; i < model.size(); i++) {
+            PasswordEntry record = model.get(i);
             System.out.println();
             System.out.println(ramix536.ramix196(resources.ramix933("record")) + " " + (i + 1));
             for (int j = 0; j < labels.length; j++) {
-                System.out.println(labels[j] + " : " + ramix691.field(record, j));
+                System.out.println(labels[j] + " : " + PasswordTableModel.field(record, j));
             }
         }
         System.out.println();
-        System.out.println(resources.ramix933("totalRecords") + model.ramix698());
+        System.out.println(resources.ramix933("totalRecords") + model.size());
     }
 }
