@@ -142,7 +142,7 @@ public class DataManagerConfig
     public static final String DATA_FILE_EXTENSION = ".pwm";
     
     
-    public static boolean opening = false;
+    public static boolean aborted = false;
     public static boolean startupDone = false;
     public static final String HTTP_PREFIX = "http://";
     public static final String SYSDATE_TOKEN = "{sysdate}";   
@@ -175,7 +175,7 @@ public class DataManagerConfig
 	
 	public static boolean modified = false;
 	public static boolean locked = false;
-	public static String notSetValue = "<notset>";
+	public static String filePath = "<notset>";
      
 	
 	public static boolean showToolbar = true;
@@ -361,7 +361,7 @@ public class DataManagerConfig
                 // option reopens it on the next start.
                 iniValues.ramix452(INI_SECTION, KEY_FILE_NAME, file);                 
     			LoginDialog.openingFile = true;
-    			opening = false;
+    			aborted = false;
     			new LoginDialog(frame, file, controller);
             }
             

@@ -41,10 +41,10 @@ public class LoginDialog extends JDialog implements ActionListener
     this(frame, OPEN, file, new String[] {"enterPassword"});
   }
 
-  /** Asks a new password twice for the file in DataManagerConfig.notSetValue **/
+  /** Asks a new password twice for the file in DataManagerConfig.filePath **/
   public LoginDialog(DataManagerFrame frame)
   {
-    this(frame, SAVE_AS, DataManagerConfig.notSetValue, new String[] {"newPassword", "confirmPassword"});
+    this(frame, SAVE_AS, DataManagerConfig.filePath, new String[] {"newPassword", "confirmPassword"});
   }
 
   /** Changes the password of the open file **/
@@ -122,7 +122,7 @@ public class LoginDialog extends JDialog implements ActionListener
       {
         iniValues.ramix452(DataManagerConfig.INI_SECTION, DataManagerConfig.KEY_FILE_NAME, file);
         DataManagerConfig.currentFileName = file;
-        DataManagerConfig.opening = false;
+        DataManagerConfig.aborted = false;
       }
       else
       {
@@ -136,7 +136,7 @@ public class LoginDialog extends JDialog implements ActionListener
   private void cancel()
   {
     if (mode != CHANGE)
-      DataManagerConfig.opening = true;
+      DataManagerConfig.aborted = true;
     openingFile = false;
     dispose();
   }
@@ -167,7 +167,7 @@ public class LoginDialog extends JDialog implements ActionListener
     wait.dispose();
     password = filePassword;
     openingFile = false;
-    DataManagerConfig.opening = false;
+    DataManagerConfig.aborted = false;
     DataManagerConfig.modified = false;
     frame.menuBar.enableRecordActions();
     MainMenu.setCategoryActionsEnabled(true);

@@ -614,7 +614,7 @@ public class MainMenu
                 String fileNameOnly = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
                 // set flag for opening file operation
                 LoginDialog.openingFile = true;
-                DataManagerConfig.opening = false;
+                DataManagerConfig.aborted = false;
                 LoginDialog dlg = new LoginDialog(frame, fileNameOnly, state);
             }
         }
@@ -651,7 +651,7 @@ public class MainMenu
                     iniFile.ramix452("DATA MANAGER", "FILE NAME", actionText);
                     // set flag for opening file operation
                     LoginDialog.openingFile = true;
-                    DataManagerConfig.opening = false;
+                    DataManagerConfig.aborted = false;
                     LoginDialog dlg = new LoginDialog(frame, actionText, state);
                 }
             }
@@ -1229,7 +1229,7 @@ public class MainMenu
                             iniFile.ramix452("DATA MANAGER", "FILE NAME", selectedFile.getAbsoluteFile().toString());
                             // set flag for opening file operation
                             LoginDialog.openingFile = true;
-                            DataManagerConfig.opening = false;
+                            DataManagerConfig.aborted = false;
                             // open file
                             LoginDialog dlg = new LoginDialog(frame, selectedFile.getAbsoluteFile().toString(), frame.toolBar);
                         }
@@ -1425,14 +1425,14 @@ public class MainMenu
                     fileName = fileName + ".pwm";
                 }
                 // set full path of file name
-                DataManagerConfig.notSetValue = fileName;
+                DataManagerConfig.filePath = fileName;
                 // prompt for password
                 LoginDialog.openingFile = false;
-                // Application.filePath and openingFile are set before the dialog is built. The
-                // file is written only if Application.aborted is still false afterwards, and this
+                // DataManagerConfig.filePath and openingFile are set before the dialog is built. The
+                // file is written only if DataManagerConfig.aborted is still false afterwards, and this
                 // method does not reset aborted itself.
                 LoginDialog dlg = new LoginDialog(frame);
-                if (!DataManagerConfig.opening) {
+                if (!DataManagerConfig.aborted) {
                     // enable save button
                     frame.toolBar.saveButton.setEnabled(true);
                     // enable close button

@@ -216,10 +216,10 @@ public class MainToolBar extends JToolBar
         // Need to add extension
         filename = filename + ".pwm";
       }
-      DataManagerConfig.notSetValue = filename;
+      DataManagerConfig.filePath = filename;
       LoginDialog.openingFile = false;
       LoginDialog cltDataManagager = new LoginDialog(frame);
-      if (!DataManagerConfig.opening)
+      if (!DataManagerConfig.aborted)
       {
         frame.toolBar.saveButton.setEnabled(true);
         frame.mainPanel.saveFile(filename);
@@ -326,7 +326,7 @@ public class MainToolBar extends JToolBar
                   DataManagerConfig.resetState(frame);
                   profile.ramix452("DATA MANAGER", "FILE NAME", file.getAbsoluteFile().toString());
                   LoginDialog.openingFile = true;
-                  DataManagerConfig.opening = false;
+                  DataManagerConfig.aborted = false;
                   LoginDialog cltDataManager = new LoginDialog(frame, file.getAbsoluteFile().toString(), toolBar);
                 }
               }
