@@ -60,7 +60,7 @@ public class AboutDialog extends JDialog {
         // A large display image, loaded from the classpath.
         // If the file is not there, put up a placeholder.
         JLabel bigIconDisplay;
-        // ramix48.nextInt(3) picks which about_ image is loaded. A missing image gives an empty
+        // DataManagerConfig.random.nextInt(3) picks which about_ image is loaded. A missing image gives an empty
         // label instead of an error.
         int i = DataManagerConfig.random.nextInt(3);
         URL bigImageFileSpec = getClass().getResource("/images/gui/about_"+i+".jpg");
@@ -188,8 +188,8 @@ public class AboutDialog extends JDialog {
 
             } else if ("Web".equals(command) ){
 
-                // The ini file in ramix29.ramix114 decides how the page opens. "TRUE" under
-                // DEFAULT BROWSER hands the address to ramix950.openBrowser. Otherwise the WEB
+                // The ini file in DataManagerConfig.configDir decides how the page opens. "TRUE" under
+                // DEFAULT BROWSER hands the address to ramix536.openBrowser. Otherwise the WEB
                 // BROWSER setting is run with the address appended.
                 IniFile ini = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
                 if (ini.ramix451("DATA MANAGER", "DEFAULT BROWSER", "FALSE").equals("TRUE")) {
@@ -200,7 +200,7 @@ public class AboutDialog extends JDialog {
                     try {
                         // Runtime.exec(String) splits cmd at whitespace, so the browser setting is
                         // read as a program path plus arguments. If exec fails, the address goes
-                        // to ramix950.openBrowser instead.
+                        // to ramix536.openBrowser instead.
                         Runtime.getRuntime().exec(cmd);
                     } catch (IOException f) {
                         ramix536.openBrowser("http://www.pwm-home.example/passwordmanager.html");

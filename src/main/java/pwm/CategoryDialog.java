@@ -18,8 +18,8 @@ import javax.swing.event.ListSelectionListener;
 
 /**
  * Modal dialog for adding, renaming and deleting categories. Every change is applied to the shared
- * lists ramix29.ramix142 and ramix29.ramix143 as well as to the local copy, and then
- * ramix29.ramix137 is set.
+ * lists DataManagerConfig.categories and DataManagerConfig.categoryFilters as well as to the local copy, and then
+ * DataManagerConfig.modified is set.
  */
 class CategoryDialog extends JDialog implements ActionListener, ListSelectionListener {
 	private JPanel         panel;
@@ -125,7 +125,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 				temp = d.firstField.getText();
 			if ((temp != null) && (!temp.trim().equals(""))) {
 
-				// Duplicates are checked against ramix142, which includes "Unfiled", so that name
+				// Duplicates are checked against categories, which includes "Unfiled", so that name
 				// cannot be added again.
 				if (temp.indexOf(":") == -1) {
 					if (!categoryExists(temp)) {
@@ -178,13 +178,13 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 								DataManagerConfig.categories.removeElementAt(j);
 								break;
 							}
-						} // ramix142 for j loop.
+						} // categories for j loop.
 						for (int j=0; j<DataManagerConfig.categoryFilters.size(); j++) {
 							if (((String)DataManagerConfig.categoryFilters.elementAt(j)).equals(delCategory)) {
 								DataManagerConfig.categoryFilters.removeElementAt(j);
 								break;
 							}
-						} // ramix143 for j loop.
+						} // categoryFilters for j loop.
 					} // delete category.
 				} // for i loop.
 				for (int i=0; i<delete.size(); i++) {
@@ -217,8 +217,8 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 				d.setTitle(resources.ramix933("editCategory"));
 				d.setSize(300, 150);
 				d.firstLabel.setText(ramix536.ramix196(resources.ramix933("category")));
-				// selIndex+1 relies on "Unfiled" sitting at index 0 of ramix142, so list index i
-				// matches ramix142 index i+1.
+				// selIndex+1 relies on "Unfiled" sitting at index 0 of categories, so list index i
+				// matches categories index i+1.
 				String oldCategory = (String)DataManagerConfig.categories.elementAt(selIndex+1);
 				d.firstField.setText(oldCategory);
 				d.secondField.setVisible(false);
@@ -239,7 +239,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 										JOptionPane.INFORMATION_MESSAGE);
 							} else if (temp.indexOf(":") == -1) {
 								categories.set(selIndex, temp);
-								// replace old with temp in ramix142.
+								// replace old with temp in categories.
 								for (int i=0; i<DataManagerConfig.categories.size(); i++) {
 									if (((String)DataManagerConfig.categories.elementAt(i)).equals(oldCategory)) {
 										DataManagerConfig.categories.set(i, temp);
@@ -252,7 +252,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 										break;
 									}
 								} // for loop.
-								// Entries of ramix129 in the old category are moved to the new
+								// Entries of rows in the old category are moved to the new
 								// name, so none points at a category that no longer exists.
 								replaceCategory(oldCategory, temp);
 								categoryList.setListData(categories);
@@ -286,7 +286,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 	} // actionPerformed.
 
 	/**
-	 * Returns true when no entry of ramix129 uses the category, or when the user confirms.
+	 * Returns true when no entry of rows uses the category, or when the user confirms.
 	 * Confirming moves those entries to "Unfiled" before the category is removed. For example,
 	 * three entries in "Mail" fill #COUNT# with "3" and #CATEGORY# with "Mail".
 	 */
@@ -333,7 +333,7 @@ class CategoryDialog extends JDialog implements ActionListener, ListSelectionLis
 			if (category.equals((String)DataManagerConfig.categories.elementAt(i))) {
 				return true;
 			}
-		} // ramix142 for i loop.
+		} // categories for i loop.
 		return false;
 	}
 	public static void main(String[] args) {

@@ -290,7 +290,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     /**
      * Builds the table, its mouse listener and popup menu, the filter bar, the status bar and the
      * preview. The layout is then chosen from the passwordmanager.ini preferences under the
-     * ramix29.ramix114 prefix.
+     * DataManagerConfig.configDir prefix.
      */
     public DataManagerPanel(DataManagerFrame frame) {
 
@@ -385,7 +385,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             public void mouseClicked(MouseEvent e) {
 
-                // Any click on the table restarts the ramix1029 timer.
+                // Any click on the table restarts the idle timer.
                 frame.timers.idleTimer.restart();
 
                 showPopupMenu(e);
@@ -423,8 +423,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 updateSelection();
 
-                // More than one selected row calls ramix439.ramix203. One or none calls
-                // ramix439.ramix202.
+                // More than one selected row calls menuBar.disableEditActions. One or none calls
+                // menuBar.enableEditActions.
                 if (table.getSelectedRowCount() > 1) {
 
                     frame.menuBar.disableEditActions();
@@ -495,7 +495,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                         Vector menuItems = new Vector();
 
-                        // The category submenu is rebuilt each time, from ramix29.ramix142 minus
+                        // The category submenu is rebuilt each time, from DataManagerConfig.categories minus
                         // "Unfiled".
                         changeCategoryMenu.removeAll();
 
@@ -525,7 +525,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         IniFile preferences = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
 
-        // COLUMNn falls back to ramix29.ramix126[n+1]. Index 0 of that array is never used as a
+        // COLUMNn falls back to DataManagerConfig.COLUMN_DEFAULTS[n+1]. Index 0 of that array is never used as a
         // column label.
         columnLabel0 = new JLabel(indent + preferences.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]), SwingConstants.TRAILING);
 
@@ -909,7 +909,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         categoryCombo = new JComboBox();
 
-        // The localized "all" text is appended to ramix29.ramix143. The combo then shows element
+        // The localized "all" text is appended to DataManagerConfig.categoryFilters. The combo then shows element
         // 0, which is that new entry only when the vector was empty before.
         DataManagerConfig.categoryFilters.addElement(messages.ramix933("all"));
 
@@ -1372,8 +1372,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     public void add() {
 
         // Every value taken from the dialog passes through plain. The record then gets a new
-        // ramix347 from ramix29.ramix36 and new ramix364 and ramix365 values from
-        // ramix518.ramix522.
+        // RowId from DataManagerConfig.nextId and new CreatedOn and UpdatedOn values from
+        // Utils.currentDateString.
         PasswordEntry data = new PasswordEntry();
 
         data.setAccountName(plain(addEditDialog.getEntryName()));
@@ -1460,7 +1460,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     public void add(PasswordEntry addData, char addType) {
 
-        // The record built by ramix536.copyEntry always receives a new ramix347 value before it is
+        // The record built by ramix536.copyEntry always receives a new RowId value before it is
         // added.
         PasswordEntry data = ramix536.copyEntry(addData);
 
@@ -1515,8 +1515,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         data.setCategory(plain(addEditDialog.getCategory()));
 
-        // The ramix347 and ramix364 values come back from the dialog unchanged. Only ramix365 gets
-        // a new value from ramix518.ramix522 on each save.
+        // The RowId and CreatedOn values come back from the dialog unchanged. Only UpdatedOn gets
+        // a new value from Utils.currentDateString on each save.
         data.setCreatedOn(addEditDialog.getCreatedOn());
 
         /** set the UpdatedOn time */
@@ -1771,7 +1771,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     /**
      * Category combo layout: index 0 shows the localized "all" text and index 1 the localized
-     * "editCategory" entry. Every later index shows the matching element of ramix29.ramix143. The
+     * "editCategory" entry. Every later index shows the matching element of DataManagerConfig.categoryFilters. The
      * combo is refilled only when it already has items.
      */
     public void refreshComboBoxes() {
@@ -1802,7 +1802,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         } else {
 
-            // This branch fills a new combo straight from ramix29.ramix143, with no localized
+            // This branch fills a new combo straight from DataManagerConfig.categoryFilters, with no localized
             // "all" or "editCategory" substitution.
             categoryCombo = new JComboBox();
 
@@ -1872,7 +1872,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     }
 
     /**
-     * Removes by identifier through saveFile, not by row index, and leaves selection and status as
+     * Saves every row to fileName through the table model, and leaves selection and status as
      * they are.
      */
     public void saveFile(String fileName) {
@@ -1911,7 +1911,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     /**
      * Rebuilds the change-category submenu on every state change of that menu, so it reflects the
-     * current ramix29.ramix142 list. "Unfiled" is never offered. Each item's action command is the
+     * current DataManagerConfig.categories list. "Unfiled" is never offered. Each item's action command is the
      * category name.
      */
     public void stateChanged(ChangeEvent e) {
@@ -1948,7 +1948,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
         data.setCategory(selectedCategory);
 
-        // When ramix0.ramix24 is false, only the newFileMsg message is shown and no dialog is
+        // When MainToolBar.newFileCreated is false, only the newFileMsg message is shown and no dialog is
         // opened.
         if (!MainToolBar.newFileCreated) {
 
@@ -2135,8 +2135,8 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 duplicateData.setExtra10(data.getExtra10());
 
-                // The duplicate copies the ramix348 to ramix363 values from the source record. It
-                // gets fresh ramix364, ramix365 and ramix347 values instead of the source's.
+                // The duplicate copies the AccountName to Extra10 values from the source record. It
+                // gets fresh CreatedOn, UpdatedOn and RowId values instead of the source's.
                 duplicateData.setCreatedOn(Utils.currentDateString());
 
                 duplicateData.setUpdatedOn(Utils.currentDateString());
@@ -2224,7 +2224,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
     }
 
     /**
-     * Applies the new ramix365 value to every selected row after a Yes answer, then reselects
+     * Applies the new UpdatedOn value to every selected row after a Yes answer, then reselects
      * those rows.
      */
     protected void updateUpdatedOnField() {
@@ -2289,7 +2289,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 String[] accountDates;
 
-                // One entry per selected row, read from each record's ramix366.
+                // One entry per selected row, read from each record's RowId.
                 accountDates = new String[rowIds.length];
 
                 for (int k = 0; k < rowIds.length; k++) {
@@ -2508,7 +2508,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
     /**
      * Handles menu item events and casts the source to JMenuItem. Other sources would throw
-     * ClassCastException. The ramix1029 timer is stopped for the whole dispatch.
+     * ClassCastException. The idle timer is stopped for the whole dispatch.
      */
     public void actionPerformed(ActionEvent e) {
 
@@ -2720,7 +2720,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      * @param status the status message.
      */
     public void setStatus(String status) {
-        // The text is also kept in ramix29.ramix47, so refreshStatus can show it again later.
+        // The text is also kept in DataManagerConfig.statusText, so refreshStatus can show it again later.
         statusLabel.setText(status);
         DataManagerConfig.statusText = status;
     }
@@ -2730,7 +2730,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
      */
     public void refreshStatus() {
         setStatus(DataManagerConfig.statusText);
-        // The count comes from ramix29.ramix129.size(), not from the table, so it can differ from
+        // The count comes from DataManagerConfig.rows.size(), not from the table, so it can differ from
         // the rows currently shown after a filter or search.
         recordCountLabel.setText(messages.ramix933("totalRecords") + DataManagerConfig.rows.size());
     }
@@ -3005,7 +3005,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
             } else if ("SEARCH".equals(command)) {
 
-                // Finds the next record whose ramix367 value starts with the typed text,
+                // Finds the next record whose AccountName value starts with the typed text,
                 // case-sensitively. The search begins just after the current selection and then
                 // wraps to the top. Example: rows "Abc", "Abd", "Xyz" with row 0 selected and "Ab"
                 // typed selects row 1. Typing again wraps back to row 0. An empty string matches
@@ -3095,7 +3095,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
 
                 }
 
-                // FIND, CATEGORY and ORDERBY restart the ramix1029 timer only if it was running
+                // FIND, CATEGORY and ORDERBY restart the idle timer only if it was running
                 // before. The other commands always start it again afterwards.
                 if (timerWasRunning) frame.timers.idleTimer.stop();
 
@@ -3155,7 +3155,7 @@ public class DataManagerPanel extends JPanel implements ActionListener, ChangeLi
                 // Such events do nothing here.
                 if (category != null) {
 
-                    // Picking the "editCategory" entry opens the ramix504 dialog instead of
+                    // Picking the "editCategory" entry opens the category dialog instead of
                     // filtering the table.
                     if (category.equals(messages.ramix933("editCategory"))) {
 

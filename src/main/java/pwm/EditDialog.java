@@ -39,7 +39,7 @@ import javax.swing.SpringLayout;
 
 /**
  * Modal dialog for adding a record when mode is "Add", or editing one for any other mode. Labels
- * and defaults come from the INI file named after ramix29.ramix114. The entered values are read
+ * and defaults come from the INI file named after DataManagerConfig.configDir. The entered values are read
  * back through the getters.
  */
 public class EditDialog extends JDialog {
@@ -188,7 +188,7 @@ public class EditDialog extends JDialog {
     attributesPanel.setLayout(new SpringLayout());
 
     // Labels are read from the DATA MANAGER section by COLUMN0 to COLUMN5, falling back to
-    // ramix29.ramix126[1] to [6]. The indent pads each right-aligned label.
+    // DataManagerConfig.COLUMN_DEFAULTS[1] to [6]. The indent pads each right-aligned label.
     nameLabel     = new JLabel(indent +
                                ini.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.COLUMN_DEFAULTS[1]),
                                JLabel.TRAILING);
@@ -269,7 +269,7 @@ public class EditDialog extends JDialog {
 
     // Category combo
     JComboBox categoryBox = new JComboBox(DataManagerConfig.categories);
-    // ramix29.ramix142 must hold at least one entry, since setSelectedIndex(0) and elementAt(0)
+    // DataManagerConfig.categories must hold at least one entry, since setSelectedIndex(0) and elementAt(0)
     // both throw on an empty list. The first entry is the fallback when the record's category
     // matches none, including a null category.
     categoryBox.setSelectedIndex(0);
@@ -567,8 +567,8 @@ public class EditDialog extends JDialog {
     categoryLabel.setDisplayedMnemonic('T');
     categoryLabel.setLabelFor(categoryBox);
 
-    // The INI key and the fallback label are the same entry of ramix29.ramix127, so without an INI
-    // entry the key itself is shown. ramix127 needs at least ten entries.
+    // The INI key and the fallback label are the same entry of DataManagerConfig.ATTRIBUTE_NAMES, so without an INI
+    // entry the key itself is shown. ATTRIBUTE_NAMES needs at least ten entries.
     attributeLabel1 = new JLabel (indent +
                                   ini.ramix451("DATA MANAGER",
                                                     DataManagerConfig.ATTRIBUTE_NAMES[0],

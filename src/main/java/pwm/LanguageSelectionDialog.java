@@ -234,7 +234,7 @@ public class LanguageSelectionDialog extends JDialog
                 resources.ramix930(new Locale("sk", "SK"));
             }
             // Runs after the locale switch, so the column headers are stored in the newly chosen
-            // language. No separator is added between ramix29.ramix114 and the file name.
+            // language. No separator is added between DataManagerConfig.configDir and the file name.
             IniFile inifile = new IniFile(DataManagerConfig.configDir+".passwordmanager.ini");
             inifile.ramix452("DATA MANAGER", "LANGUAGE", language);
             inifile.ramix452("DATA MANAGER", "COLUMN0", resources.ramix933("accountName"));

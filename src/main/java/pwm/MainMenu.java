@@ -463,7 +463,7 @@ public class MainMenu
     public void stateChanged(ChangeEvent e)
     {
         // This runs on every state change of the change-category submenu. It rebuilds the list
-        // from Application.categories each time, so categories added since the last rebuild
+        // from DataManagerConfig.categories each time, so categories added since the last rebuild
         // appear.
         Vector categories = new Vector();
         // clear change category menu
@@ -599,7 +599,7 @@ public class MainMenu
         }
         // File Menu
         if (text.equals(stripMnemonic(messages.ramix933("close")))) {
-            // Close takes effect only when Application.confirmDiscard returns false. The idle
+            // Close takes effect only when DataManagerConfig.confirmSave returns false. The idle
             // timer is not restarted after this branch or after lock.
             if (!DataManagerConfig.confirmSave(frame))
                 DataManagerConfig.resetState(frame);
@@ -642,7 +642,7 @@ public class MainMenu
                         JOptionPane.WARNING_MESSAGE);
             else {
                 // The current file is closed and the chosen one opened only when
-                // Application.confirmDiscard returns false. The path is stored as FILE NAME first,
+                // DataManagerConfig.confirmSave returns false. The path is stored as FILE NAME first,
                 // so later Open, Save As and Lock start from it.
                 if (!DataManagerConfig.confirmSave(frame)) {
                     DataManagerConfig.resetState(frame);
@@ -703,7 +703,7 @@ public class MainMenu
         // read ini file
         IniFile iniFile = new IniFile(DataManagerConfig.configDir + ".passwordmanager.ini");
         // The default category for lines with an empty first field comes from COLUMN0, falling
-        // back to Application.columnNames[1].
+        // back to DataManagerConfig.columnNames[1].
         String defaultCat = iniFile.ramix451("DATA MANAGER", "COLUMN0", DataManagerConfig.columnNames[1]);
         String filenamePath = iniFile.ramix451("DATA MANAGER", "FILE NAME", "<not set>");
         String path = "";
@@ -729,7 +729,7 @@ public class MainMenu
                 String nextLine = br.readLine();
                 // A line starting with a comma has an empty first field, and prefixing the default
                 // category fills it. The default is the ini COLUMN0 value, or
-                // Application.columnNames[1] when that is unset. With a default of "Web",
+                // DataManagerConfig.columnNames[1] when that is unset. With a default of "Web",
                 // ",bob,secret" becomes "Web,bob,secret".
                 if (nextLine.startsWith(",")) {
                     // add default category which is the category from ini file
@@ -812,7 +812,7 @@ public class MainMenu
     // method to add new category
     private void addCategory(String s)
     {
-        // The match against Application.categories is exact and case-sensitive. A duplicate
+        // The match against DataManagerConfig.categories is exact and case-sensitive. A duplicate
         // changes nothing. A new name is appended to both categories and categoryFilters, so the
         // two lists grow together.
         int newCategory = 1;
@@ -1493,8 +1493,8 @@ public class MainMenu
             frame.mainPanel.refreshComboBoxes();
             // set table visible
             frame.mainPanel.tablePanel.setVisible(true);
-            // The empty new file starts out unmodified, and Application.untitled marks it as
-            // having no path yet.
+            // The empty new file starts out unmodified, and DataManagerConfig.startupDone is set as
+            // after a file is loaded.
             DataManagerConfig.modified = false;
             frame.setTitle(app.getTitle() + " " +
                     messagesOf(MainMenu.this).ramix933("newFileTitle"));

@@ -120,7 +120,7 @@ public class OptionsDialog extends JDialog {
     /**
      * Builds every tab, then loads the stored values into them. The dialog is modal, so showing it
      * blocks the caller until it is closed. Settings are kept in ".passwordmanager.ini", prefixed
-     * by ramix29.ramix114, under the "DATA MANAGER" section.
+     * by DataManagerConfig.configDir, under the "DATA MANAGER" section.
      */
     public void initialize(DataManagerFrame dataManager) {
 
@@ -615,7 +615,7 @@ public class OptionsDialog extends JDialog {
         orderByCombo.addItem("<None>");
         orderByCombo.setSelectedIndex(0);
         orderByCombo.setSize(30, 30);
-        // Entries 1 to 6 of ramix145 are listed. Index 0 is not shown, and its place is taken by
+        // Entries 1 to 6 of columnNames are listed. Index 0 is not shown, and its place is taken by
         // the "<None>" item.
         orderByCombo.addItem(DataManagerConfig.columnNames[1]);
         orderByCombo.addItem(DataManagerConfig.columnNames[2]);
@@ -1023,7 +1023,7 @@ public class OptionsDialog extends JDialog {
         }
 
         // A stored category that is not in the list, other than "All", is appended and selected.
-        // This keeps a saved category visible and savable even when it is absent from ramix142.
+        // This keeps a saved category visible and savable even when it is absent from categories.
         if (!found) {
             if (!enteredCategory.equals("All")) {
                 categoryCombo.addItem(enteredCategory);
@@ -1056,8 +1056,8 @@ public class OptionsDialog extends JDialog {
     }
 
     /**
-     * This mirrors buildColumnData(). Rows 0 to 5 take ramix126[1..6], with the index shifted by
-     * one, so ramix126[0] is never used. Rows 6 to 15 take ramix127[0..9]. The table must have
+     * This mirrors buildColumnData(). Rows 0 to 5 take COLUMN_DEFAULTS[1..6], with the index shifted by
+     * one, so COLUMN_DEFAULTS[0] is never used. Rows 6 to 15 take ATTRIBUTE_NAMES[0..9]. The table must have
      * exactly 16 rows.
      */
     private void resetColumnDefaults() {
@@ -1114,8 +1114,8 @@ public class OptionsDialog extends JDialog {
             }
         }
 
-        // Rows 6 to 15 are keyed by the ramix127 entries themselves, offset by 6. For example, row
-        // 6 uses ramix127[0] both as the key and as the fallback name.
+        // Rows 6 to 15 are keyed by the ATTRIBUTE_NAMES entries themselves, offset by 6. For example, row
+        // 6 uses ATTRIBUTE_NAMES[0] both as the key and as the fallback name.
         for (int i = 6; i <= 15; i++) {
             st[i] =
                     ini.ramix451("DATA MANAGER", DataManagerConfig.ATTRIBUTE_NAMES[i -
@@ -1305,7 +1305,7 @@ public class OptionsDialog extends JDialog {
             maskInTable = DataManagerConfig.getColumnMasks("MAIN_TABLE");
             maskInView = DataManagerConfig.getColumnMasks("VIEW_RECORD");
 
-            // Rows come from indices 0 to 5 of ramix41 and ramix42, so both arrays need at least
+            // Rows come from indices 0 to 5 of getColumnNames and getColumnMasks, so both arrays need at least
             // six elements.
             rows =
                     new Object[][] {
@@ -1442,7 +1442,7 @@ public class OptionsDialog extends JDialog {
             maskInTable = DataManagerConfig.getColumnMasks("MAIN_TABLE");
             maskInView = DataManagerConfig.getColumnMasks("VIEW_RECORD");
 
-            // Only the password entry, index 2 of the arrays from ramix41 and ramix42, becomes a
+            // Only the password entry, index 2 of the arrays from getColumnNames and getColumnMasks, becomes a
             // row. Those arrays must have at least three elements.
             rows =
                     new Object[][] {

@@ -20,7 +20,7 @@ public class PasswordGeneratorDialog extends JDialog
         
     }
     /**
-     * A frame owner calls initialize(false). Dialog and ramix1033 owners call initialize(true).
+     * A frame owner calls initialize(false). Dialog and EditDialog owners call initialize(true).
      */
     public PasswordGeneratorDialog(DataManagerFrame owner)
     {
@@ -55,7 +55,7 @@ public class PasswordGeneratorDialog extends JDialog
         Container cp = getContentPane();
         cp.setLayout(new BorderLayout());
         generatorPanel = new PasswordGeneratorPanel(this, notFromMainFrame);
-        // ownerWindow is null unless the ramix1033 constructor was used.
+        // ownerWindow is null unless the EditDialog constructor was used.
         generatorPanel.setEditDialog(ownerWindow);
         cp.add(generatorPanel, BorderLayout.CENTER);
         pack();
