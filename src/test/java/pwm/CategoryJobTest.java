@@ -18,7 +18,7 @@ import javax.swing.JMenuItem;
 
 import org.junit.Test;
 
-/** Job 7: Tools > Category (add, rename, delete), change the category and UpdatedOn of selected records **/
+/** Tools > Category (add, rename, delete), change the category and UpdatedOn of selected records **/
 public class CategoryJobTest extends GuiTestSupport
 {
   static CategoryDialog openDialog() throws Exception

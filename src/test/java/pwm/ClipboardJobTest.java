@@ -14,7 +14,7 @@ import javax.swing.Action;
 
 import org.junit.Test;
 
-/** Job 5: copy fields and the whole record to the clipboard, go to the URL **/
+/** Copy fields and the whole record to the clipboard, go to the URL **/
 public class ClipboardJobTest extends GuiTestSupport
 {
   static String clipboard() throws Exception

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 18: the -cmd mode prints the records of a data file; loading a file with a wrong password **/
+/** The -cmd mode prints the records of a data file; loading a file with a wrong password **/
 public class CommandLineJobTest extends GuiTestSupport
 {
   /** Runs the program as `-cmd` does with the given standard input and returns what it printed **/

@@ -17,7 +17,7 @@ import javax.swing.JComboBox;
 
 import org.junit.Test;
 
-/** Job 19: the small entry points **/
+/** The small entry points **/
 public class EntryPointsTest extends GuiTestSupport
 {
   /** Starts a main that opens a window, waits for it, presses its OK button and waits until it closes **/

@@ -9,7 +9,7 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
-/** Job 17: File > Exit and closing the window ask to save modified data and store the window size **/
+/** File > Exit and closing the window ask to save modified data and store the window size **/
 public class ExitJobTest extends GuiTestSupport
 {
   private File file;

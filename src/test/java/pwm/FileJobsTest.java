@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 2, 3, 8 and 9: a new file, a record added, Save As, Save with backup, and opening the file again **/
+/** A new file, a record added, Save As, Save with backup, and opening the file again **/
 public class FileJobsTest extends GuiTestSupport
 {
   /** Adds a record through the edit dialog, as Record > Add does **/

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 6: find in a column or all columns, filter by category, order by a column **/
+/** Find in a column or all columns, filter by category, order by a column **/
 public class FindJobTest extends GuiTestSupport
 {
   static List<String> names(DataManagerFrame frame)

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Job 14: Tools > Password Generator (from the edit dialog: RecordJobsTest), Clear Clipboard, clearing on exit **/
+/** Tools > Password Generator (from the edit dialog: RecordJobsTest), Clear Clipboard, clearing on exit **/
 public class GeneratorJobTest extends GuiTestSupport
 {
   static String clipboard() throws Exception

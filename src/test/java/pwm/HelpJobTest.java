@@ -11,7 +11,7 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** Job 16: Help > Help (JavaHelp), Web Site, System Info, License and About **/
+/** Help > Help (JavaHelp), Web Site, System Info, License and About **/
 public class HelpJobTest extends GuiTestSupport
 {
   private static boolean hasLabel(java.awt.Container root, String text)

@@ -13,7 +13,7 @@ import javax.swing.ListModel;
 
 import org.junit.Test;
 
-/** Job 11: File > Import of a CSV file, File > Export to text, HTML and XML, Tools > Record Count **/
+/** File > Import of a CSV file, File > Export to text, HTML and XML, Tools > Record Count **/
 public class ImportExportJobTest extends GuiTestSupport
 {
   /** A new file, then File > Import of the given lines **/

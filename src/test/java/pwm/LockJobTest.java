@@ -13,7 +13,7 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
-/** Job 10: Close, Lock (menu and idle timer) and reopen; Change Password **/
+/** Close, Lock (menu and idle timer) and reopen; Change Password **/
 public class LockJobTest extends GuiTestSupport
 {
   static void saveAs(DataManagerFrame frame, File file, String password) throws Exception

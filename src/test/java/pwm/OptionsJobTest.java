@@ -11,7 +11,7 @@ import javax.swing.JTable;
 
 import org.junit.Test;
 
-/** Jobs 12 and 13: Tools > Options saved and applied, and switching the language there **/
+/** Tools > Options saved and applied, and switching the language there **/
 public class OptionsJobTest extends GuiTestSupport
 {
   static OptionsDialog openOptions(DataManagerFrame frame) throws Exception

@@ -19,7 +19,7 @@ import javax.swing.text.Document;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: add, edit, view, duplicate and delete records; masking in table and view **/
+/** Add, edit, view, duplicate and delete records; masking in table and view **/
 public class RecordJobsTest extends GuiTestSupport
 {
   /** File > New, then records given as name / category pairs (categories added through Tools > Category) **/

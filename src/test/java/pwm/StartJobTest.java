@@ -13,7 +13,7 @@ import javax.swing.JComboBox;
 
 import org.junit.Test;
 
-/** Job 1: first start (language, licence), a later start, and the startup file option **/
+/** First start (language, licence), a later start, and the startup file option **/
 public class StartJobTest extends GuiTestSupport
 {
   /** Starts the main window on a thread of its own, as main() does; [0] is set once it is up **/

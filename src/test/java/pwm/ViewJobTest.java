@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 15: View > Toolbar / Status Bar / Preview Panel, applied at once and remembered **/
+/** View > Toolbar / Status Bar / Preview Panel, applied at once and remembered **/
 public class ViewJobTest extends GuiTestSupport
 {
   private static void toggleAll(MainMenu menu) throws Exception
