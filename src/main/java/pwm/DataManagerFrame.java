@@ -56,7 +56,7 @@ public class DataManagerFrame extends JFrame
     {
       try
       {
-        CommandLine cmdLine = new CommandLine();
+        new CommandLine();
 
       }
       catch (Exception cltException)

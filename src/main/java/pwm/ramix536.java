@@ -180,7 +180,7 @@ public class ramix536
     for (int i = 0; i < sorted.size(); i++)
     {
       PasswordEntry entry = (PasswordEntry)sorted.get(i);
-      for (int c = 0; c < 6; c++)
+      for (int c = 0; c < COLUMN_KEYS.length; c++)
       {
         if ((column < 0 || column == c) && PasswordTableModel.field(entry, c).toLowerCase().indexOf(wanted) != -1)
         {
